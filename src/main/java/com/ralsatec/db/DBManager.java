@@ -850,14 +850,14 @@ public class DBManager extends SQLiteOpenHelper {
 
     public void _deleteCorrespondingCentreArea(int qset_id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = " DELETE FROM " + TABLE_CENTER_AREA + " WHERE " + QSET_ID + " = ' " + qset_id + " ' ";
+        String sql = " DELETE FROM " + TABLE_CENTER_AREA + " WHERE " + QSET_ID + " = '" + qset_id + "'";
         db.execSQL(sql);
         db.close();
     }
 
     public void _deleteCorrespondingCentreSubArea(int qset_id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String sql = " DELETE FROM " + TABLE_CENTER_SUBAREAS + " WHERE " + QSET_ID + " = ' " + qset_id + " ' ";
+        String sql = " DELETE FROM " + TABLE_CENTER_SUBAREAS + " WHERE " + QSET_ID + " = '" + qset_id + "'";
         db.execSQL(sql);
         db.close();
     }

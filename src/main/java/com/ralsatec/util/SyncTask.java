@@ -104,7 +104,7 @@ public class SyncTask extends AsyncTask<Integer, Void, Integer> {
                                 File directory = contextWrapper.getDir("imageD", Context.MODE_PRIVATE);
                                 String filename = c.getInt("q_id") + "_" + c.getString("qno") + ".jpg";
                                 File destFile = new File(directory, filename);
-                                String imgurl = "http://media.survey.example" + c.getString("image").toString();
+                                String imgurl = Constants.media_url + c.getString("image").toString();
                                 if (isInsideDirectory(directory, destFile)) {
                                     StaticDownLoads.DonloadImage(imgurl, destFile);
                                 }
@@ -122,7 +122,7 @@ public class SyncTask extends AsyncTask<Integer, Void, Integer> {
                                 File directory = contextWrapper.getDir("audiop", Context.MODE_PRIVATE);
                                 String filename = c.getInt("q_id") + "_" + c.getString("qno") + ".mp3";
                                 File destFile = new File(directory, filename);
-                                String vidurl = "http://media.survey.example" + c.getString("audio");
+                                String vidurl = Constants.media_url + c.getString("audio");
                                 if (isInsideDirectory(directory, destFile)) {
                                     StaticDownLoads.downloadFile(vidurl, destFile, String.valueOf(c.getInt("q_id")));
                                 }

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Firebase Realtime Database client (com.google.firebase:firebase-database), a
+ * library no registry used by this build serves. It holds only the members HomeActivity uses and
+ * has no server behind it: a listener is never called back.
+ */
+package com.google.firebase.database;
+
+public class DatabaseReference {
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    /**
+     * Does nothing: with no server there is no value to deliver, so neither onDataChange nor
+     * onCancelled is ever called.
+     */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+    }
+}
