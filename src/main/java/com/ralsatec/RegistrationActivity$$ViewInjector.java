@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
  * ButterKnife.inject(this) in RegistrationActivity binds each annotated field to its view by id
  * here.
  */
-public class RegistrationActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.ralsatec.RegistrationActivity target, Object source) {
+public class RegistrationActivity$$ViewInjector implements ButterKnife.Injector<com.ralsatec.RegistrationActivity> {
+  public void inject(ButterKnife.Finder finder, final com.ralsatec.RegistrationActivity target, Object source) {
     View view;
     // findRequiredView fails when the id is absent from the layout. The quoted text names the
     // field in that error.
@@ -43,7 +43,7 @@ public class RegistrationActivity$$ViewInjector {
   /**
    * Clears only the field references. The click listener on the next button stays attached.
    */
-  public static void reset(com.ralsatec.RegistrationActivity target) {
+  public void reset(com.ralsatec.RegistrationActivity target) {
     target.scrollView = null;
     target.booth_id = null;
     target.booth_add = null;
