@@ -3,13 +3,11 @@ package com.ralsatec;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -21,7 +19,6 @@ import com.ralsatec.util.Helper;
 import com.ralsatec.util.Logger;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,17 +40,10 @@ public class MethodsStatic {
     };
 
     /**
-     * Value stored under a controlling question's id while it has no answer yet (QuestionView
-     * resets every controlling question to it when a survey starts).
-     */
-    private static final String NOT_ANSWERED = "-1";
-
-    /**
-     * True when every permission is granted. Below API 23, or with a null context or list, it is
-     * always true.
+     * True when every permission is granted. Below API 23 it is always true.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -93,43 +83,29 @@ public class MethodsStatic {
     }
 
     /**
-     * Shows the message in a long Snackbar on the view. Without a view it falls back to a toast.
+     * Shows the message in a long Snackbar on the view.
      */
     public static void Snacked(View view, Context context, String message) {
-        if (view != null) {
-            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
-        } else {
-            Logger.makeToast(context, message);
-        }
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
     /**
      * Hides the soft keyboard for the view that has the focus. Does nothing when no view has it.
      */
     public static void hideSoftKeyboard(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         View focused = activity.getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (focused != null && imm != null) {
+        if (focused != null) {
             imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
 
     /**
-     * In a debuggable build, logs and toasts where the app's database file is. Release builds show
-     * nothing.
+     * Logs where the app's database file is.
      */
     public static void showDebugDBAddressLogToast(Context context) {
-        if (context == null
-                || (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
-            return;
-        }
         String name = DBManager.getInstance(context).getDatabaseName();
-        String message = "Database: " + context.getDatabasePath(name).getAbsolutePath();
-        Log.d(TAG, message);
-        Logger.makeToast(context, message);
+        Logger.d(TAG, "Database: " + context.getDatabasePath(name).getAbsolutePath());
     }
 
     /**
@@ -138,9 +114,6 @@ public class MethodsStatic {
      */
     public static void setWebServerSyncing(Context context) {
         SharedPreferences sharedPreferences = Helper.getSharedPref(context);
-        if (sharedPreferences == null) {
-            return;
-        }
         String server = sharedPreferences.getString("server_address",
                 context.getString(R.string.default_server));
         Constants.setServer(server);
@@ -153,7 +126,7 @@ public class MethodsStatic {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Log.e(TAG, "version not found", e);
+            Logger.d(TAG, "version not found");
             return 0;
         }
     }
@@ -164,9 +137,6 @@ public class MethodsStatic {
      */
     public static String getReplacedString(String qset_id, int q_id, Context context, DBManager db,
                                            String tag, Question question) {
-        if (question == null) {
-            return null;
-        }
         return replaceWords(qset_id, q_id, context, db, tag, question.getQ_title());
     }
 
@@ -182,71 +152,31 @@ public class MethodsStatic {
     /**
      * Applies the word_replacement rules whose rqid is q_id. QuestionView stores the answer of the
      * controlling question (cqid) under its id as key: a radio answer as one number, a checkbox
-     * answer as "v1, v2". Each rule whose op_value is one of those numbers replaces every fstr in
-     * the text by its rstr. When several answers replace the same fstr, their rstr are joined
-     * with ", " in answer order. Until the controlling question is answered ("-1"), the text is
-     * left as it is.
+     * answer as "v1, v2", and "-1" until it is answered. Each rule whose op_value is one of those
+     * numbers replaces its fstr by its rstr; the rstr of several answers are joined with ", ".
      */
     private static String replaceWords(String qset_id, int q_id, Context context, DBManager db,
                                        String tag, String text) {
-        if (text == null || text.length() == 0 || qset_id == null) {
-            return text;
-        }
-        int qset;
-        try {
-            qset = Integer.parseInt(qset_id.trim());
-        } catch (NumberFormatException e) {
-            return text;
-        }
-        if (db == null) {
-            db = DBManager.getInstance(context);
-        }
+        int qset = Integer.parseInt(qset_id.trim());
         if (!db.getCurrentQuestionRqIdExistForOptionSave(qset, q_id)) {
             return text;
         }
         int cqid = db.getFindwordReplacement(qset, q_id).getCqid();
-
-        SharedPreferences sharedPreferences = Helper.getSharedPref(context);
-        if (sharedPreferences == null) {
-            return text;
-        }
-        String saved;
-        try {
-            saved = sharedPreferences.getString(String.valueOf(cqid), NOT_ANSWERED);
-        } catch (ClassCastException e) {
-            // The same key also holds int counters (the bare qset id), which are not answers.
-            saved = NOT_ANSWERED;
-        }
-        if (saved == null || saved.trim().equals(NOT_ANSWERED)) {
-            return text;
-        }
-
-        // fstr -> rstr of every chosen answer, first seen first
+        String saved = Helper.getSharedPref(context).getString(String.valueOf(cqid), "-1");
         Map<String, String> replacements = new LinkedHashMap<String, String>();
         for (String value : saved.split(",")) {
-            int op_val;
-            try {
-                op_val = Integer.parseInt(value.trim());
-            } catch (NumberFormatException e) {
+            if (value.trim().equals("-1")) {
                 continue;
             }
-            ArrayList<Replacement> rules = db.getArrayReplacewordReplacement(qset, q_id, op_val);
-            for (Replacement rule : rules) {
-                String find = rule.getFstr();
-                if (rule.getCqid() != cqid || find == null || find.length() == 0) {
-                    continue;
-                }
-                String replace = rule.getRstr() == null ? "" : rule.getRstr();
-                String earlier = replacements.get(find);
-                replacements.put(find, earlier == null ? replace : earlier + ", " + replace);
+            for (Replacement rule : db.getArrayReplacewordReplacement(qset, q_id, Integer.parseInt(value.trim()))) {
+                String earlier = replacements.get(rule.getFstr());
+                replacements.put(rule.getFstr(), earlier == null ? rule.getRstr() : earlier + ", " + rule.getRstr());
             }
         }
-
-        String result = text;
         for (Map.Entry<String, String> entry : replacements.entrySet()) {
-            result = result.replace(entry.getKey(), entry.getValue());
+            text = text.replace(entry.getKey(), entry.getValue());
         }
-        Logger.d(tag, "q_id " + q_id + " replaced: " + result);
-        return result;
+        Logger.d(tag, "q_id " + q_id + " replaced: " + text);
+        return text;
     }
 }

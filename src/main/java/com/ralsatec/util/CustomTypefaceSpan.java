@@ -1,13 +1,11 @@
 package com.ralsatec.util;
 
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
 /**
- * A TypefaceSpan that draws its text in the given Typeface instead of a font family name. A style
- * the text asks for but the typeface lacks (bold, italic) is faked on the paint.
+ * A TypefaceSpan that draws its text in the given Typeface instead of a font family name.
  */
 public class CustomTypefaceSpan extends TypefaceSpan {
     private final Typeface newType;
@@ -19,31 +17,11 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        applyCustomTypeFace(ds, newType);
+        ds.setTypeface(newType);
     }
 
     @Override
     public void updateMeasureState(TextPaint paint) {
-        applyCustomTypeFace(paint, newType);
-    }
-
-    /**
-     * A null typeface leaves the paint unchanged.
-     */
-    private static void applyCustomTypeFace(Paint paint, Typeface tf) {
-        if (tf == null) {
-            return;
-        }
-        Typeface old = paint.getTypeface();
-        int oldStyle = old == null ? 0 : old.getStyle();
-
-        int fake = oldStyle & ~tf.getStyle();
-        if ((fake & Typeface.BOLD) != 0) {
-            paint.setFakeBoldText(true);
-        }
-        if ((fake & Typeface.ITALIC) != 0) {
-            paint.setTextSkewX(-0.25f);
-        }
-        paint.setTypeface(tf);
+        paint.setTypeface(newType);
     }
 }
