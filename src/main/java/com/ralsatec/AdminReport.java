@@ -255,8 +255,7 @@ public class AdminReport extends AppCompatActivity {
 			TableRow tbrow = new TableRow(AdminReport.this);
 			tbrow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
 
-			// The header order here puts Status before Date Time, the reverse of showReport.
-			String[] survey = {"Resp id", "Resp Name", "Status", "Date Time"};
+			String[] survey = {"Resp id", "Resp Name", "Date Time", "Status"};
 			for (int coloum = 0; coloum < survey.length; coloum++) {
 				TableRow.LayoutParams params = new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 1f);
 

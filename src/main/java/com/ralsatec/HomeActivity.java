@@ -408,7 +408,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 break;
             case R.id.btnreport_project:
-                showReport(project_id_compl);
+                showReport(db._getQsetid(project_id_compl).getQset_id());
 
                 break;
 

@@ -210,8 +210,13 @@ public final class SurveyServer {
             String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
             try {
                 if (path.equals("/api/export")) {
-                    if (!method.equals("POST")) throw new Fail(405, "use POST");
-                    send(ex, 200, export(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))));
+                    Map<String, Object> answer;
+                    try {
+                        answer = export(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                    } catch (RuntimeException | IOException e) {
+                        answer = obj("status", 0, "msg", "unreadable request: " + e.getMessage());
+                    }
+                    send(ex, 200, answer);
                     return;
                 }
                 if (!method.equals("GET")) throw new Fail(405, "use GET");
@@ -302,8 +307,6 @@ public final class SurveyServer {
         Object result;
         try { result = Json.parse(f.get("result")); } catch (RuntimeException e) { result = null; }
         if (!(result instanceof List)) return obj("status", 0, "msg", "result is not a JSON array");
-        if (((List<?>) result).isEmpty()) return obj("status", 0, "msg", "result is empty");
-        for (Object r : (List<?>) result) if (!(r instanceof Map)) return obj("status", 0, "msg", "result rows must be objects");
         if (!projectByQset.containsKey(qset)) return obj("status", 0, "msg", "unknown qset_id " + qset);
         synchronized (this) {
             if (exportedKeys.contains(qset + "\n" + resp)) return obj("status", 2, "msg", "Duplicate");

@@ -1,0 +1,116 @@
+package com.ralsatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.ralsatec.stub.SurveyServer;
+import com.ralsatec.util.Constants;
+import com.ralsatec.util.ExportProject;
+import com.ralsatec.util.Helper;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExportTest {
+    private SurveyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppFixture.reset();
+        AppFixture.setStatic(ExportProject.class, "icountarray", 0);
+        server = AppFixture.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static int status(String respId) {
+        return SyncTest.count("select status from respondant_table where resp_id = '" + respId + "'");
+    }
+
+    /** The only card's Export, then Yes in its dialog. */
+    static void export() {
+        ReportTest.clickCard(R.id.btnexport_project);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A completed respondent of the sample project with one answer row. */
+    static void completed(String respId) {
+        ReportTest.respondent(1, respId, 1, ReportTest.daysBack(0));
+        AppFixture.db().saveResult("survey_data_1", "tea", "1", "2", respId, ReportTest.daysBack(0), "102", "10");
+    }
+
+    @Test
+    public void completedRespondentsAreExportedThenDuplicatesAfterARestart() throws Exception {
+        ReportTest.project(1, 1);
+        completed("4271001");
+        completed("4271002");
+        export();
+        AppFixture.waitFor(() -> status("4271001") == 2 && status("4271002") == 2);
+        List<String[]> stored = server.exported();
+        assertEquals(2, stored.size());
+        assertEquals("4271001", stored.get(0)[1]);
+        assertEquals("4271002", stored.get(1)[1]);
+        assertTrue(stored.get(1)[2].contains("\"tea\":\"2\""));
+        assertEquals(0, SyncTest.count("select count(*) from survey_data_1 where back_up_status != '1'"));
+
+        File store = (File) HomeActivityTest.getField(server, "storeFile");
+        server.stop();
+        server = SurveyServer.start(0, new File("stubs/server/data"), store);
+        String address = "http://127.0.0.1:" + server.getPort() + "/";
+        Helper.getSharedPref(RuntimeEnvironment.getApplication()).edit().putString("server_address", address).commit();
+        Constants.setServer(address);
+        for (String respId : new String[]{"4271001", "4271002"}) {
+            AppFixture.db()._updateRespondentExportDetails(1, 1, respId);
+            AppFixture.db().UpdateBackUpResultStatus("survey_data_1", "1", "0", respId);
+        }
+        export();
+        AppFixture.waitFor(() -> status("4271001") == 3 && status("4271002") == 3);
+        assertEquals(2, server.exported().size());
+    }
+
+    @Test
+    public void respondentOfAQuestionSetTheServerLacksKeepsItsStatus() throws Exception {
+        ReportTest.project(9, 9);
+        ReportTest.respondent(9, "4271001", 1, ReportTest.daysBack(0));
+        export();
+        AppFixture.waitFor(() -> "unknown qset_id 9".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, status("4271001"));
+        assertEquals(0, server.exported().size());
+    }
+
+    @Test
+    public void syncExportsTheLastTappedCardsRespondentsFirst() throws Exception {
+        ReportTest.project(1, 1);
+        completed("4271001");
+        ReportTest.clickCard(R.id.btnreport_project);
+        SyncTest.sync();
+        AppFixture.waitFor(() -> status("4271001") == 2);
+        assertEquals(1, server.exported().size());
+    }
+
+    @Test
+    public void nothingCompletedSaysSo() {
+        ReportTest.project(1, 1);
+        ReportTest.respondent(1, "4271001", 0, ReportTest.daysBack(0));
+        export();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sorrys! No Survey Result to Export", ShadowToast.getTextOfLatestToast());
+    }
+}
