@@ -174,7 +174,7 @@ public class RegistrationActivity extends AppCompatActivity {
 			boothDetails.setAud_mob(aud_mob_str);
 			boothDetails.setAud_name(aud_name_str);
 			boothDetails.setDate(currentDateandTime);
-			boothDetails.setTab_id(Helper.getSharedPref(instance.getApplicationContext()).getInt("tab_id", 0));
+			boothDetails.setTab_id(Integer.parseInt(Helper.getSharedPref(instance.getApplicationContext()).getString("tab_id", "0")));
 			boothDetails.setCenter(center.getSelectedItemPosition());
 			boothDetails.setV_sift(visit_time.getSelectedItemPosition());
 
