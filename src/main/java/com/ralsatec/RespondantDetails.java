@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.ralsatec.db.DBManager;
 import com.ralsatec.model.QuestionRule1;
 import com.ralsatec.model.Respondant;
+import com.ralsatec.util.ActivityStarter;
 import com.ralsatec.util.CustomButton;
 import com.ralsatec.util.GPSTracker;
 import com.ralsatec.util.Helper;
@@ -421,6 +422,7 @@ public class RespondantDetails extends AppCompatActivity {
                                 }
                             }
                         }
+                        ActivityStarter.startQuistionireRespondantActivity(instance, true, qset_id, project_id, time, resp_id);
                     } else {
                         Logger.makeToast(instance, "Something Wrong");
                     }

@@ -2,6 +2,8 @@ package com.ralsatec;
 
 import static org.junit.Assert.fail;
 
+import android.support.v4.content.FileProvider;
+
 import com.ralsatec.db.DBManager;
 import com.ralsatec.stub.SurveyServer;
 import com.ralsatec.util.Constants;
@@ -10,6 +12,7 @@ import com.ralsatec.util.Helper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +30,10 @@ final class AppFixture {
     static void reset() throws Exception {
         setStatic(DBManager.class, "db", null);
         setStatic(Helper.class, "sharedPreferences", null);
+        // FileProvider keeps the roots it resolved, and each test has its own storage folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {

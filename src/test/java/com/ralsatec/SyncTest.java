@@ -36,9 +36,9 @@ public class SyncTest {
         server.stop();
     }
 
-    static int count(String sql) {
+    static int count(String sql, String... args) {
         SQLiteDatabase db = AppFixture.db().getReadableDatabase();
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, args);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
         cursor.close();

@@ -286,7 +286,7 @@ public class DBManager extends SQLiteOpenHelper {
     private static final String CREATE_TABLE_VIDEO_UPLOADS = "create table video_upload ( id INTEGER PRIMARY KEY AUTOINCREMENT," +
             "qset_id TEXT NOT NULL,name TEXT NOT NULL,path TEXT NOT NULL )";
     private static final String CREATE_TABLE_PROJECTS_ATTEMPTED = "create table projects_attempted ( id INTEGER PRIMARY KEY AUTOINCREMENT," +
-            "qset_id INTEGER NOT NULL,qid INTEGER NOT NULL )";
+            "qset_id INTEGER NOT NULL,count INTEGER NOT NULL )";
     private static final String CREATE_TABLE_WORD_REPLACEMENT = "create table word_replacement ( id INTEGER PRIMARY KEY AUTOINCREMENT," +
             "qset_id int NOT NULL,cqid int NOT NULL,rqid int,op_value int,fstr text,rstr text )";
     private static final String CREATE_TABLE_RULE_TEXTRANGE_RESTRICTION = "create table text_range_restriction ( id INTEGER PRIMARY KEY AUTOINCREMENT," +
@@ -2902,7 +2902,7 @@ public class DBManager extends SQLiteOpenHelper {
 
     public ArrayList<String> getQuestionResult(String tname, int qset_id, int q_id, String resp_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String s2 = "select * from " + tname + " where " + QSET_ID + " = " + qset_id + " AND " + "q_id = " + q_id + " AND " + RESP_ID + " = " + resp_id;
+        String s2 = "select * from " + tname + " where " + QSET_ID + " = " + qset_id + " AND " + "q_id = " + q_id + " AND " + RESP_ID + " = '" + resp_id + "'";
         ArrayList<String> questionResult = new ArrayList<String>();
         Cursor c = db.rawQuery(s2, null);
         if (c.moveToFirst()) {
