@@ -83,7 +83,7 @@ public final class SurveyServer {
         centres = maps(data, "centres");
         booths = maps(data, "booths");
         defineAnswers();
-        check();
+        index();
         loadStore();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
         pool = Executors.newFixedThreadPool(4);
@@ -258,10 +258,9 @@ public final class SurveyServer {
         return p;
     }
 
-    /** host:port the client used, for media URLs; only a plain host name or address is trusted. */
-    private String host(HttpExchange ex) {
-        String h = ex.getRequestHeaders().getFirst("Host");
-        return h != null && h.matches("[A-Za-z0-9.\\-]+(:[0-9]+)?|\\[[0-9A-Fa-f:.]+\\](:[0-9]+)?") ? h : "127.0.0.1:" + getPort();
+    /** host:port the client used, for media URLs. */
+    private static String host(HttpExchange ex) {
+        return ex.getRequestHeaders().getFirst("Host");
     }
 
     private void media(HttpExchange ex, String name) throws IOException {
@@ -311,8 +310,6 @@ public final class SurveyServer {
         synchronized (this) {
             if (exportedKeys.contains(qset + "\n" + resp)) return obj("status", 2, "msg", "Duplicate");
             String line = Json.write(obj("qset_id", qset, "resp_id", resp, "received", Instant.now().toString(), "result", result));
-            File dir = storeFile.getAbsoluteFile().getParentFile();
-            if (dir != null) dir.mkdirs();
             try {
                 Files.writeString(storeFile.toPath(), line + "\n", StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             } catch (IOException e) {
@@ -326,71 +323,19 @@ public final class SurveyServer {
 
     private void loadStore() throws IOException {
         if (!storeFile.isFile()) return;
-        int n = 0;
         for (String line : Files.readAllLines(storeFile.toPath(), StandardCharsets.UTF_8)) {
-            n++;
-            if (line.isBlank()) continue;
-            try {
-                Map<String, Object> m = map(Json.parse(line), "line");
-                String qset = str(m.get("qset_id")), resp = str(m.get("resp_id"));
-                if (exportedKeys.add(qset + "\n" + resp)) exported.add(new String[]{qset, resp, Json.write(m.get("result"))});
-            } catch (RuntimeException e) {
-                System.err.println(storeFile + ":" + n + ": skipped unreadable line (" + e.getMessage() + ")");
-            }
+            Map<String, Object> m = map(Json.parse(line), "line");
+            String qset = str(m.get("qset_id")), resp = str(m.get("resp_id"));
+            if (exportedKeys.add(qset + "\n" + resp)) exported.add(new String[]{qset, resp, Json.write(m.get("result"))});
         }
     }
 
-    // ---------------------------------------------------------------- data checks, run once at start
-
-    private void check() {
-        Set<Integer> qids = new HashSet<>(), opids = new HashSet<>();
-        for (Map<String, Object> c : centres) if (str(c.get("centre_id")).isEmpty()) bad("a centre has no centre_id");
-        for (Map<String, Object> b : booths) { num(b.get("b_id")); tabsKnown(b, "booth " + b.get("b_id")); }
+    private void index() {
         for (Map<String, Object> p : projects) {
-            String id = str(p.get("project_id")), qs = str(p.get("qset_id")), what = "project " + id;
-            if (!id.matches("[0-9]+") || !qs.matches("[0-9]+")) bad(what + ": project_id and qset_id must be numbers");
-            if (projectById.put(id, p) != null || projectByQset.put(qs, p) != null) bad(what + ": project_id or qset_id used twice");
-            tabsKnown(p, what);
-            Set<Integer> own = new HashSet<>();
-            for (Map<String, Object> q : maps(p, "questions")) {
-                int qid = num(q.get("q_id"));
-                if (!qids.add(qid)) bad(what + ": q_id " + qid + " used twice (it is the app's primary key)");
-                own.add(qid);
-                if (str(q.get("q_type")).isEmpty()) bad(what + ": question " + qid + " has no q_type");
-                for (String k : new String[]{"image", "audio", "video"})
-                    if (!str(q.get(k)).isEmpty() && !new File(mediaDir, str(q.get(k))).isFile()) bad(what + ": missing media " + q.get(k));
-            }
-            Map<Integer, int[]> ml = new HashMap<>();   // per question: options, translated options
-            for (Map<String, Object> o : maps(p, "options")) {
-                int op = num(o.get("op_id")), qid = num(o.get("q_id"));
-                if (!opids.add(op)) bad(what + ": op_id " + op + " used twice (it is the app's primary key)");
-                if (!own.contains(qid)) bad(what + ": option " + op + " names unknown q_id " + qid);
-                int[] n = ml.computeIfAbsent(qid, k -> new int[2]);
-                n[0]++;
-                if (o.containsKey("ml_text")) n[1]++;
-            }
-            ml.forEach((qid, n) -> { if (n[1] != 0 && n[1] != n[0]) bad(what + ": question " + qid + " must translate all options or none"); });
-            Set<Integer> sids = new HashSet<>();
-            for (Map<String, Object> s : maps(p, "sequence")) {
-                if (!own.contains(num(s.get("qid")))) bad(what + ": sequence names unknown qid " + s.get("qid"));
-                if (!sids.add(num(s.get("sid")))) bad(what + ": sid " + s.get("sid") + " used twice");
-            }
-            for (Map<String, Object> s : maps(p, "sequence_check"))
-                if (!own.contains(num(s.get("qid"))) || !own.contains(num(s.get("pqid")))) bad(what + ": sequence_check names an unknown question");
-            Set<String> known = new HashSet<>();
-            for (Map<String, Object> c : centres) known.add(str(c.get("centre_id")));
-            for (Map<String, Object> c : maps(p, "centres"))
-                if (!known.contains(str(c.get("centre_id")))) bad(what + ": unknown centre " + c.get("centre_id"));
-            for (Answer a : byQset.values()) a.get(p, "127.0.0.1");   // every download builds, or start fails here
+            projectById.put(str(p.get("project_id")), p);
+            projectByQset.put(str(p.get("qset_id")), p);
         }
-        for (String t : tabs) { projectsFor(t); boothsFor(t); }
     }
-
-    private void tabsKnown(Map<String, Object> m, String what) {
-        if (m.get("tabs") != null) for (Object t : list(m, "tabs")) if (!tabs.contains(str(t))) bad(what + ": unknown tab " + t);
-    }
-
-    private static void bad(String msg) { throw new IllegalStateException("survey.json: " + msg); }
 
     // ---------------------------------------------------------------- value helpers
 
@@ -429,7 +374,7 @@ public final class SurveyServer {
     private static int num(Object v) {
         if (v == null) return 0;
         if (v instanceof Number) return ((Number) v).intValue();
-        try { return Integer.parseInt(v.toString().trim()); } catch (NumberFormatException e) { bad("not a number: " + v); return 0; }
+        return Integer.parseInt(v.toString().trim());
     }
 
     private static String str(Object v) {
@@ -440,16 +385,13 @@ public final class SurveyServer {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> map(Object v, String what) {
-        if (!(v instanceof Map)) bad(what + " is not an object");
         return (Map<String, Object>) v;
     }
 
     @SuppressWarnings("unchecked")
     private static List<Object> list(Map<String, Object> m, String key) {
         Object v = m.get(key);
-        if (v == null) return List.of();
-        if (!(v instanceof List)) bad(key + " is not an array");
-        return (List<Object>) v;
+        return v == null ? List.of() : (List<Object>) v;
     }
 
     private static List<Map<String, Object>> maps(Map<String, Object> m, String key) {
