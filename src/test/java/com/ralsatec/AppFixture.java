@@ -11,7 +11,6 @@ import com.ralsatec.util.Helper;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
 

@@ -41,7 +41,7 @@ public class ExportTest {
     }
 
     static int status(String respId) {
-        return SyncTest.count("select status from respondant_table where resp_id = '" + respId + "'");
+        return SyncTest.count("select status from respondant_table where resp_id = ?", respId);
     }
 
     /** The only card's Export, then Yes in its dialog. */

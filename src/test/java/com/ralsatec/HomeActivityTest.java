@@ -3,7 +3,6 @@ package com.ralsatec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,6 +50,7 @@ public class HomeActivityTest {
     public void storedProjectShowsAsCardAndEmptyLabelWithoutOne() {
         HomeActivity empty = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_empty_selected).getVisibility());
+        assertEquals("App Version 1.0\t Version-Code 1", ((TextView) empty.findViewById(R.id.tv_app_version)).getText().toString());
 
         AppFixture.db()._insertProject(project(7, "Tea Study"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -68,7 +68,7 @@ public class HomeActivityTest {
     public void settingsAreWhatTheAppThenUses() {
         SettingDune setting = Robolectric.buildActivity(SettingDune.class).setup().get();
         ((TextView) setting.findViewById(R.id.et_tab_id)).setText("42");
-        ((TextView) setting.findViewById(R.id.et_server_address)).setText("http://127.0.0.1:9000");
+        ((TextView) setting.findViewById(R.id.et_server_address)).setText("http://127.0.0.1:9000/");
         setting.findViewById(R.id.btn_save_setting).performClick();
         assertTrue(setting.isFinishing());
         assertEquals("http://127.0.0.1:9000/api/export", Constants.url_exportmpresultoneresp);

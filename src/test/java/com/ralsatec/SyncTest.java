@@ -49,6 +49,7 @@ public class SyncTest {
      * Menu Sync as the app runs it, waiting until the chain has stored the project's data table.
      */
     static HomeActivity sync() throws Exception {
+        ShadowToast.reset();
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sync));
         AppFixture.waitFor(() -> "Sync Completed".equals(ShadowToast.getTextOfLatestToast())

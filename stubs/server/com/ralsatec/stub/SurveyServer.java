@@ -77,7 +77,7 @@ public final class SurveyServer {
     private SurveyServer(int port, File dataDir, File storeFile) throws IOException {
         this.mediaDir = new File(dataDir, "media");
         this.storeFile = storeFile;
-        Map<String, Object> data = map(Json.parse(Files.readString(new File(dataDir, "survey.json").toPath())), "survey.json");
+        Map<String, Object> data = map(Json.parse(Files.readString(new File(dataDir, "survey.json").toPath())));
         for (Object t : list(data, "tabs")) tabs.add(str(t));
         projects = maps(data, "projects");
         centres = maps(data, "centres");
@@ -136,7 +136,7 @@ public final class SurveyServer {
         });
         byQset.put("/api/checkand", (p, h) -> rows(p, "checkand", "qset_id:q q_id:n cqid:n"));
         byQset.put("/api/rules", (p, h) -> {
-            Map<String, Object> out = new LinkedHashMap<>(), rules = p.get("rules") == null ? Map.of() : map(p.get("rules"), "rules");
+            Map<String, Object> out = new LinkedHashMap<>(), rules = p.get("rules") == null ? Map.of() : map(p.get("rules"));
             for (Map.Entry<String, String> e : RULES.entrySet()) out.put(e.getKey(), rows(rules, e.getKey(), qset(p), e.getValue()));
             return out;
         });
@@ -324,7 +324,7 @@ public final class SurveyServer {
     private void loadStore() throws IOException {
         if (!storeFile.isFile()) return;
         for (String line : Files.readAllLines(storeFile.toPath(), StandardCharsets.UTF_8)) {
-            Map<String, Object> m = map(Json.parse(line), "line");
+            Map<String, Object> m = map(Json.parse(line));
             String qset = str(m.get("qset_id")), resp = str(m.get("resp_id"));
             if (exportedKeys.add(qset + "\n" + resp)) exported.add(new String[]{qset, resp, Json.write(m.get("result"))});
         }
@@ -384,7 +384,7 @@ public final class SurveyServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object v, String what) {
+    private static Map<String, Object> map(Object v) {
         return (Map<String, Object>) v;
     }
 
@@ -396,7 +396,7 @@ public final class SurveyServer {
 
     private static List<Map<String, Object>> maps(Map<String, Object> m, String key) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Object o : list(m, key)) out.add(map(o, "an element of " + key));
+        for (Object o : list(m, key)) out.add(map(o));
         return out;
     }
 

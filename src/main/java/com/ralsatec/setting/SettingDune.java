@@ -33,8 +33,8 @@ public class SettingDune extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 sharedPreferences.edit()
-                        .putString("tab_id", et_tab_id.getText().toString().trim())
-                        .putString("server_address", et_server_address.getText().toString().trim())
+                        .putString("tab_id", et_tab_id.getText().toString())
+                        .putString("server_address", et_server_address.getText().toString())
                         .apply();
                 MethodsStatic.setWebServerSyncing(SettingDune.this);
                 Logger.makeToast(SettingDune.this, "Setting Saved");

@@ -27,7 +27,7 @@ public class ActivityStarter {
         String qset_id = db._getQsetid(project_id).getQset_id();
 
         Class<?> target = RespondantDetails.class;
-        if (hasFirstPage(db, qset_id)) {
+        if (!db.getFirstPageDetails(Integer.parseInt(qset_id)).isEmpty()) {
             target = FirstPageDetails.class;
         }
         Intent intent = new Intent(activity, target);
@@ -79,19 +79,6 @@ public class ActivityStarter {
         intent.putExtra("qset_id", qset_id);
         intent.putExtra("table_name", table_name);
         start(activity, intent, finish);
-    }
-
-    /**
-     * False when qset_id is not a number, e.g. "nothing" for a project without a question set.
-     */
-    private static boolean hasFirstPage(DBManager db, String qset_id) {
-        int qset;
-        try {
-            qset = Integer.parseInt(qset_id.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return false;
-        }
-        return !db.getFirstPageDetails(qset).isEmpty();
     }
 
     private static void start(Activity activity, Intent intent, boolean finish) {

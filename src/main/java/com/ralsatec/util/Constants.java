@@ -42,17 +42,9 @@ public class Constants {
     }
 
     /**
-     * Builds every address from base, e.g. "http://127.0.0.1:8765/". A missing trailing slash is
-     * added. A null or blank base falls back to the default address.
+     * Builds every address from server, e.g. "http://127.0.0.1:8765/".
      */
-    public static void setServer(String base) {
-        String server = base == null ? "" : base.trim();
-        if (server.length() == 0) {
-            server = DEFAULT_SERVER;
-        }
-        if (!server.endsWith("/")) {
-            server = server + "/";
-        }
+    public static void setServer(String server) {
 
         url_exportmpresultoneresp = server + "api/export";
         upload_url = server + "api/upload";

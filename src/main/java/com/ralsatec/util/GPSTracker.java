@@ -31,8 +31,7 @@ public class GPSTracker implements LocationListener {
     public boolean canGetLocation = false;
 
     public GPSTracker(Context context) {
-        locationManager = context == null ? null
-                : (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         getLocation();
     }
 
@@ -42,10 +41,6 @@ public class GPSTracker implements LocationListener {
      * Null when there is none. A missing location permission is caught and gives null.
      */
     public Location getLocation() {
-        if (locationManager == null) {
-            canGetLocation = false;
-            return location;
-        }
         try {
             boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -79,8 +74,6 @@ public class GPSTracker implements LocationListener {
         } catch (SecurityException e) {
             // no location permission yet: a later call tries again
             Logger.d(TAG, String.valueOf(e.getMessage()));
-        } catch (Exception e) {
-            Logger.d(TAG, String.valueOf(e.getMessage()));
         }
         return location;
     }
@@ -103,9 +96,7 @@ public class GPSTracker implements LocationListener {
 
     @Override
     public void onLocationChanged(Location newLocation) {
-        if (newLocation != null) {
-            location = newLocation;
-        }
+        location = newLocation;
     }
 
     @Override

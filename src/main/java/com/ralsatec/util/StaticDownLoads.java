@@ -5,6 +5,7 @@ import android.location.LocationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -35,7 +36,7 @@ public class StaticDownLoads {
             }
             output.close();
             input.close();
-        } catch (Exception e) {
+        } catch (IOException e) {
             Logger.d(TAG, qid + ": " + e.getMessage());
         }
     }

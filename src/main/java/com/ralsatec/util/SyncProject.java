@@ -28,7 +28,6 @@ import org.json.JSONObject;
  * 888, 999, 2222, 3333, 1111 getRoutineIds, 444 booths (once a sync), 111 routine, updateView.
  */
 public class SyncProject {
-    private static final String TAG = "SyncProject";
     private static final String[] QSET_TABLES = {"questionset", "language_details", "rule_group1", "rule_group2",
             "table_rule3_grid", "rule_hide4", "rule_show5", "qre_recording", "word_replacement",
             "text_range_restriction", "text_restriction"};
@@ -81,6 +80,7 @@ public class SyncProject {
         db._deleteAllQuestions();
         db._deleteAllOptions();
         db._deleteAllRoutine();
+        // SyncTask's step 787 stores its rows under question set 0.
         db._deleteCorrespondingtQuestRoutine(0);
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         sqLiteDatabase.delete("centre_lists", null, null);
@@ -116,10 +116,8 @@ public class SyncProject {
             sqLiteDatabase.close();
 
             db._insertProject(project);
-            int language = c.optInt("language_id", 0);
-            if (language < 1 || language >= QUESTION_TABLES.length) {
-                language = 0;
-            } else {
+            int language = c.getInt("language_id");
+            if (language > 0) {
                 Language_Det det = new Language_Det();
                 det.setLANGUAGE_ID(String.valueOf(language));
                 det.setLANGUAGE_NAME(c.getString("language_name"));

@@ -6,17 +6,10 @@
 package com.google.firebase.database;
 
 public class DataSnapshot {
-    private final Object value;
-
-    DataSnapshot(Object value) {
-        this.value = value;
-    }
-
     /**
-     * The node's value (a String, Long, Boolean, Map or List in the real client), null when the
-     * node is empty.
+     * The node's value; with no server behind this stand-in there is none.
      */
     public Object getValue() {
-        return value;
+        return null;
     }
 }

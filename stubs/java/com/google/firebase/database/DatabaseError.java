@@ -6,7 +6,4 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-
-    DatabaseError() {
-    }
 }

@@ -6,12 +6,6 @@
 package com.google.firebase.database;
 
 public class DatabaseReference {
-    private final String path;
-
-    DatabaseReference(String path) {
-        this.path = path;
-    }
-
     /**
      * Does nothing: with no server there is no value to deliver, so neither onDataChange nor
      * onCancelled is ever called.

@@ -6,22 +6,14 @@
 package com.google.firebase.database;
 
 public class FirebaseDatabase {
-    private static FirebaseDatabase instance;
-
-    private FirebaseDatabase() {
-    }
-
-    public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null) {
-            instance = new FirebaseDatabase();
-        }
-        return instance;
+    public static FirebaseDatabase getInstance() {
+        return new FirebaseDatabase();
     }
 
     /**
      * A reference to the node at path. Nothing is connected.
      */
     public DatabaseReference getReference(String path) {
-        return new DatabaseReference(path);
+        return new DatabaseReference();
     }
 }
