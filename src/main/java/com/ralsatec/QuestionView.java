@@ -2459,8 +2459,8 @@ public class QuestionView extends AppCompatActivity{
                         checkBox.setTextSize(size);
                         checkBox.setTag(option.get(i).getValue());
                         db = DBManager.getInstance(instance);
-                        // get(0) needs a language row. Without one it throws, and the outer catch
-                        // ends the build before any checkbox after the first is added.
+                        // get(0) reads the project's language row, which the sync stores for every
+                        // project ("0" when it has no translation).
                         int LanguageVal = Integer.valueOf(db._getLanguagePref(qset_id).get(0));
                         if (!(LanguageVal == 0)) {
 

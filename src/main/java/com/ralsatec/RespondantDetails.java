@@ -859,6 +859,7 @@ public class RespondantDetails extends AppCompatActivity {
                     askPermission();
                 }
             }
+            ActivityStarter.startQuistionireRespondantActivity(instance, true, qset_id, project_id, time, resp_id);
         } else {
             Logger.makeToast(instance, "Something Wrong");
         }

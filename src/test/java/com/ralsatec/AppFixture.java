@@ -50,9 +50,13 @@ final class AppFixture {
      * at it.
      */
     static SurveyServer startServer() throws Exception {
+        return startServer(new File("stubs/server/data"));
+    }
+
+    static SurveyServer startServer(File data) throws Exception {
         File store = File.createTempFile("export-store", ".jsonl");
         store.delete();
-        SurveyServer server = SurveyServer.start(0, new File("stubs/server/data"), store);
+        SurveyServer server = SurveyServer.start(0, data, store);
         String address = "http://127.0.0.1:" + server.getPort() + "/";
         Helper.getSharedPref(RuntimeEnvironment.getApplication()).edit().putString("server_address", address).commit();
         Constants.setServer(address);

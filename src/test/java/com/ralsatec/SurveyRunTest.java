@@ -13,9 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,11 +29,10 @@ import com.ralsatec.util.Helper;
 import com.ralsatec.util.SquareImageView;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyRunTest {
-    private static final String PROVIDER = "com.ralsatec.new.provider";
     // tab id 1001 + qset 1 + first respondent
     private static final String RESP_ID = "100111";
 
@@ -73,7 +70,6 @@ public class SurveyRunTest {
         fix.setLatitude(28.61);
         fix.setLongitude(77.21);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        cameraStorage();
         home = SyncTest.sync();
     }
 
@@ -166,29 +162,39 @@ public class SurveyRunTest {
         choose(details.findViewById(R.id.spnrespeducation), 3);
         choose(details.findViewById(R.id.spnrespoccupation), 2);
         details.findViewById(R.id.btn_resp_next).performClick();
+        assertSavedAndQuestionnaireStarted(details);
+    }
+
+    @Test
+    public void respondantDetailsSkipStartsTheQuestionnaire() throws Exception {
+        AppFixture.db()._deleteFirstPage(1);
+        RespondantDetails details = Robolectric.buildActivity(RespondantDetails.class, startSurvey()).setup().get();
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.menu_skip));
+        assertSavedAndQuestionnaireStarted(details);
+    }
+
+    @Test
+    public void checkboxOfAProjectWithoutTranslationListsItsOptions() throws Exception {
+        server.stop();
+        File data = Files.createTempDirectory("untranslated").toFile();
+        String survey = new String(Files.readAllBytes(Paths.get("stubs/server/data/survey.json")), StandardCharsets.UTF_8);
+        Files.write(new File(data, "survey.json").toPath(),
+                survey.replace("\"language_id\": \"1\"", "\"language_id\": \"0\"").getBytes(StandardCharsets.UTF_8));
+        Files.createSymbolicLink(new File(data, "media").toPath(), Paths.get("stubs/server/data/media").toAbsolutePath());
+        server = AppFixture.startServer(data);
+        home = SyncTest.sync();
+        QuestionView run = answerUntil(register(), "3.");
+        assertEquals(View.VISIBLE, option(run, "Delta Tea").getVisibility());
+        answer(run);
+        next(run);
+        assertTrue(title(run), title(run).startsWith("4. "));
+    }
+
+    private static void assertSavedAndQuestionnaireStarted(RespondantDetails details) throws Exception {
         assertEquals(1, SyncTest.count("select count(*) from respondant_table where resp_id = ? and status = 0", RESP_ID));
         Intent started = shadowOf(details).getNextStartedActivity();
         assertEquals(QuestionView.class.getName(), started.getComponent().getClassName());
         assertEquals(RESP_ID, started.getStringExtra("resp_id"));
-    }
-
-    /**
-     * Robolectric keeps external storage under /tmp, outside the provider's root-path "storage"
-     * (/storage on a device). The provider's roots are given that root over Robolectric's
-     * storage, as a device has it, so the camera question can take its photo.
-     */
-    @SuppressWarnings("unchecked")
-    private static void cameraStorage() throws Exception {
-        Class<?> type = Class.forName(FileProvider.class.getName() + "$SimplePathStrategy");
-        Constructor<?> make = type.getDeclaredConstructor(String.class);
-        make.setAccessible(true);
-        Object roots = make.newInstance(PROVIDER);
-        Method add = type.getDeclaredMethod("addRoot", String.class, File.class);
-        add.setAccessible(true);
-        add.invoke(roots, "storage", Environment.getExternalStorageDirectory());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<String, Object>) cache.get(null)).put(PROVIDER, roots);
     }
 
     private Intent startSurvey() {

@@ -117,13 +117,11 @@ public class SyncProject {
 
             db._insertProject(project);
             int language = c.getInt("language_id");
-            if (language > 0) {
-                Language_Det det = new Language_Det();
-                det.setLANGUAGE_ID(String.valueOf(language));
-                det.setLANGUAGE_NAME(c.getString("language_name"));
-                det.setQset_id(qset_id);
-                db._insertLanguagePreferences(det);
-            }
+            Language_Det det = new Language_Det();
+            det.setLANGUAGE_ID(String.valueOf(language));
+            det.setLANGUAGE_NAME(c.getString("language_name"));
+            det.setQset_id(qset_id);
+            db._insertLanguagePreferences(det);
             ArrayList<FirstPageModel> pages = new ArrayList<>();
             JSONArray first_page = c.getJSONArray("first_page");
             for (int j = 0; j < first_page.length(); j++) {
