@@ -1478,8 +1478,8 @@ public class QuestionView extends AppCompatActivity{
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             questionTitleLang.setGravity(Gravity.CENTER);
             questionTitleLang.setMaxEms(10);
-            questionTitle.setMinEms(6);
-            questionTitle.setTextSize(7);
+            questionTitleLang.setMinEms(6);
+            questionTitleLang.setTextSize(7);
             questionTitleLang.setTypeface(null, Typeface.BOLD);
             SetLanguage(questionTitleLang, questionTitle, listOfQuestions.get(i).getQ_id());
             ll.addView(questionTitleLang);
@@ -5244,10 +5244,10 @@ public class QuestionView extends AppCompatActivity{
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Any result other than a granted screen-capture request resets the recorder, including
-        // the camera's 100.
+        // the camera's 100, unless a recording is running.
         if(requestCode != REQUEST_CODE)
         {
-            if(mMediaRecorder != null) {
+            if(mMediaRecorder != null && !isRecording) {
                 mMediaRecorder.reset();
             }
         }
