@@ -314,9 +314,10 @@ public class AdminReport extends AppCompatActivity {
 		// Stored for the later day-spinner queries, which read the static field rather than a
 		// parameter.
 		AdminReport.qset_id = qset_id;
-		if (String.valueOf(db._getRespondentExportCount("1", qset_id)).length() > 0
-				|| String.valueOf(db._getRespondentExportCount("1", qset_id)).length() > 0
-				|| String.valueOf(db._getRespondentExportCount("1", qset_id)).length() > 0) {
+		if (db._getRespondentExportCount("1", qset_id) > 0
+				|| db._getRespondentExportCount("0", qset_id) > 0
+				|| db._getRespondentExportCount("2", qset_id) > 0) {
+			tvempty.setVisibility(View.GONE);
 
 			// Status "1" fills the completed count, "0" the not-completed count and "2" the
 			// exported count.

@@ -535,7 +535,7 @@ public class FirstPageDetails extends AppCompatActivity {
             if (detailsContainerLL.getChildAt(i).getTag().equals(LABEL)) {
                 boolean location = StaticDownLoads.isLocationEnabled(this);
                 if (location) {
-                    if (getLatitude != null && getLongitude != null && getLongitude != "0" && getLatitude != "0") {
+                    if (gpsTracker.getLatitude() != 0 && gpsTracker.getLongitude() != 0) {
                         validate[i] = true;
                     } else {
                         validate[i] = false;
@@ -543,6 +543,7 @@ public class FirstPageDetails extends AppCompatActivity {
                     }
 
                 } else {
+                    validate[i] = false;
                     instance.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
             } else if (detailsContainerLL.getChildAt(i).getTag().equals(TEXT) || detailsContainerLL.getChildAt(i).getTag().equals(NUMBER)) {
@@ -649,7 +650,8 @@ public class FirstPageDetails extends AppCompatActivity {
                     validate[i] = false;
                     Toast.makeText(instance, "Please select " + rg.getContentDescription(), Toast.LENGTH_SHORT).show();
                 } else {
-                    int gender = rg.getCheckedRadioButtonId();
+                    // "1" male, "2" female: the button's place in the group
+                    int gender = rg.indexOfChild(rg.findViewById(rg.getCheckedRadioButtonId())) + 1;
                     result.setGENDER(String.valueOf(gender));
                     this.gender = String.valueOf(gender);
                 }
@@ -724,6 +726,10 @@ public class FirstPageDetails extends AppCompatActivity {
     }
 
     private void handleNextButtonClick() {
+        // the respondent is saved once; a second tap before the screen closes saves nothing
+        if (isFinishing()) {
+            return;
+        }
         time = MethodsStatic.getCurrentTime();
         Respondant r = new Respondant();
         r.setRESPONDANT_CONTACT_NUM(result.getRESP_MOB());
@@ -868,11 +874,12 @@ public class FirstPageDetails extends AppCompatActivity {
 
         String temp_sec = "";
 
-        // row is the number of items owned, column the education choice
+        // row is the number of items owned, column the education choice; the last row is for nine
+        // items or more
         if (new_sec_items_owned.size() == 0) {
             temp_sec = arrayNewSEC[0][edu_qual_choice];
         } else {
-            temp_sec = arrayNewSEC[new_sec_items_owned.size()][edu_qual_choice];
+            temp_sec = arrayNewSEC[Math.min(new_sec_items_owned.size(), arrayNewSEC.length - 1)][edu_qual_choice];
         }
 
         if (!temp_sec.equals("")) {
@@ -1041,6 +1048,9 @@ public class FirstPageDetails extends AppCompatActivity {
     }
 
     private void SkipRespDetail() {
+        if (isFinishing()) {
+            return;
+        }
         time = MethodsStatic.getCurrentTime();
         Respondant r = new Respondant();
         r.setRESPONDANT_CONTACT_NUM(result.getRESP_MOB());

@@ -165,6 +165,7 @@ public class HomeActivity extends AppCompatActivity {
                 emptyshow.setVisibility(View.GONE);
                 rvproject.setVisibility(View.VISIBLE);
             }
+            cursor.close();
 
         } else emptyshow.setVisibility(View.VISIBLE);
 
@@ -223,12 +224,13 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Needs a loaded project and a network connection. QSET_ID is looked up from the static
-     * project_id_compl, so it follows the card tapped last, not necessarily project.
+     * project_id_compl, so it follows the card tapped last, not necessarily project; before any
+     * card is tapped, it is project's.
      */
     private void ExportStat(boolean isSyncAfterExport,String dataTable) {
         if (project != null && NetworkStatus.isOnline(context)) {
 
-            String QSET_ID = db._getQsetid(project_id_compl).getQset_id();
+            String QSET_ID = db._getQsetid(project_id_compl != null ? project_id_compl : String.valueOf(project.getId())).getQset_id();
             ExportProject exportObj = new ExportProject(instance, db, isSyncAfterExport, QSET_ID);
             JSONArray exportjsonArray = db._exportRespondantDetails(QSET_ID);
             // An empty result array gives a toast instead of an export call.

@@ -150,11 +150,12 @@ public class RegistrationActivity extends AppCompatActivity {
 		String sm_mobile = sm_mob.getText().toString().trim();
 		String aud_name_str = aud_name.getText().toString().trim();
 		String aud_mob_str = aud_mob.getText().toString().trim();
-		String booth_id_str = booth_id.getText().toString();
+		String booth_id_str = booth_id.getText().toString().trim();
 
-		// Checked in order, so only the first failing field is reported. The auditor mobile must
-		// be exactly 10 characters after trimming.
-		if (booth_id_str.length() == 0) {
+		// Checked in order, so only the first failing field is reported. The booth id must be a
+		// number, as the suggestions are. The auditor mobile must be exactly 10 characters after
+		// trimming.
+		if (!booth_id_str.matches("[0-9]{1,9}")) {
 			Logger.makeToast(instance, "Please Select a Booth Id");
 		} else if (aud_mob_str.length() != 10) {
 			Logger.makeToast(instance, "Please Enter a Valid Mobile Number");
@@ -166,7 +167,7 @@ public class RegistrationActivity extends AppCompatActivity {
 			center.performClick();
 			Logger.makeToast(instance, "Unable To Find Center Automatically. Please Select it Manually");
 		} else {
-			String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss").format(Calendar.getInstance().getTime());
+			String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss").format(Calendar.getInstance().getTime());
 			BoothDetails boothDetails = new BoothDetails();
 			boothDetails.setBooth_id(Integer.parseInt(booth_id_str));
 			boothDetails.setBooth_add(booth_address);

@@ -143,17 +143,17 @@ public class RespondantDetails extends AppCompatActivity {
 
         String Competition_Availabilty = db.getProjectResearchType(qset_id);
         // Auditor name and mobile are remembered per question set and research type. "0" is the
-        // default when nothing was stored, and any stored value prefills the field and locks it
-        // against editing.
+        // default when nothing was stored, and any non-empty stored value prefills the field and
+        // locks it against editing.
         if (sharedPreferences.getBoolean(qset_id + "_" + Competition_Availabilty + "_FirstTime", false)) {
             String SavedAuditorName = sharedPreferences.getString(qset_id + "_" + Competition_Availabilty + "_AuditorName", "0");
             String SavedAuditorMobile = sharedPreferences.getString(qset_id + "_" + Competition_Availabilty + "_AuditorMobile", "0");
 
-            if (!SavedAuditorName.equals("0")) {
+            if (!SavedAuditorName.equals("0") && !SavedAuditorName.isEmpty()) {
                 edtrespondentauditorname.setText(SavedAuditorName);
                 edtrespondentauditorname.setEnabled(false);
             }
-            if (!SavedAuditorMobile.equals("0")) {
+            if (!SavedAuditorMobile.equals("0") && !SavedAuditorMobile.isEmpty()) {
                 edtrespondentauditormobnum.setText(SavedAuditorMobile);
                 edtrespondentauditormobnum.setEnabled(false);
             }
@@ -357,9 +357,10 @@ public class RespondantDetails extends AppCompatActivity {
                 name = edtresp_name.getText().toString();
                 time = getCurrentTime();
 
-                // Only a form that passes validation is saved here. Skip in the menu reaches the
-                // same insert without this check.
-                if (isValidateName()) {
+                // Only a form that passes validation is saved here, and only once: a second tap
+                // before the screen closes saves nothing. Skip in the menu reaches the same insert
+                // without the validation.
+                if (!isFinishing() && isValidateName()) {
                     db = DBManager.getInstance(instance);
                     SharedPreferences.Editor editorrule1 = Helper.getSharedPref(instance).edit();
                     // qset_id must be numeric here, or parseInt throws NumberFormatException.
@@ -547,7 +548,7 @@ public class RespondantDetails extends AppCompatActivity {
         }
         if (edtrespondentauditorname.length() > 2 && checkregistype > 1) {
             v6 = true;
-        } else if (edtrespondentauditorname.length() > 2 && checkregistype <= 1) {
+        } else if (edtrespondentauditorname.length() <= 2 && checkregistype > 1) {
             v6 = false;
             input_layout_auditor_name.setError("Fill Auditor Name Please");
             input_layout_auditor_name.setFocusable(true);
@@ -806,6 +807,9 @@ public class RespondantDetails extends AppCompatActivity {
      * permissions without the API 21 check.
      */
     private void SkipRespDetail() {
+        if (isFinishing()) {
+            return;
+        }
         contact = edtresp_contact_num.getText().toString();
         name = edtresp_name.getText().toString();
         time = getCurrentTime();

@@ -47,12 +47,12 @@ public class Submit extends Activity {
 		DBManager db = DBManager.getInstance(instance);
 		ArrayList<QuestionRule2> arr = db.getRule2(qid);
 
-		if (arr.size() > 0) {
+		// Counted once per attempt: not again when the screen is recreated (arg0 then holds its state).
+		if (arg0 == null && arr.size() > 0) {
 			for (int j = 0; j < arr.size(); j++) {
 				QuestionRule2 rule2 = arr.get(j);
 				// For each rule whose flag is set, a counter is incremented. Example: qid 5, rule
-				// qid 12, opval 3 reads "bool5_12_3" and increments "5_12_3count". This happens on
-				// every onCreate.
+				// qid 12, opval 3 reads "bool5_12_3" and increments "5_12_3count".
 				boolean boo = sharedPreferences.getBoolean("bool" +qid+"_" + rule2.getQid() + "_" + rule2.getOpval(), false);
 				if (boo) {
 					SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -71,7 +71,7 @@ public class Submit extends Activity {
 
 					qset_ids = getIntent().getStringExtra("qset_id");
 
-				// A booth id of "0" makes the click do nothing.
+				// A booth id of "0" has nothing to submit: the click says so and closes the screen.
 				if (!getIntent().getStringExtra("booth_id").equals("0")) {
 					DBManager db = DBManager.getInstance(instance.getApplicationContext());
 					// Finish only when at least one row was updated. The qset's "_count"
@@ -84,13 +84,16 @@ public class Submit extends Activity {
 					} else {
 						Logger.makeToast(instance, "Unable To Submit Result");
 					}
+				} else {
+					Logger.makeToast(instance, "Unable To Submit Result");
+					finish();
 				}
 			}
 		});
 
-		// The attempt count is kept only on SDK 21 and above. The first attempt inserts "1", and
-		// later ones store the old value plus one.
-		if (Build.VERSION.SDK_INT >= 21) {
+		// The attempt count is kept only on SDK 21 and above, once per attempt as above. The first
+		// attempt inserts "1", and later ones store the old value plus one.
+		if (arg0 == null && Build.VERSION.SDK_INT >= 21) {
             String mProjects_Name = getIntent().getStringExtra("qset_id");
 	        int count_Value =  db.getProjectsAttemptedCount(mProjects_Name);
                     if (count_Value == 0) {
@@ -119,7 +122,7 @@ public class Submit extends Activity {
 	}
 
 	/**
-	 * Left empty so Back does nothing. The screen closes only through a successful submit.
+	 * Left empty so Back does nothing. The screen closes only through Submit.
 	 */
 	@Override
 	public void onBackPressed() {

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.ralsatec.model.Project;
 import com.ralsatec.model.QsetId;
 import com.ralsatec.setting.SettingDune;
+import com.ralsatec.stub.SurveyServer;
 import com.ralsatec.util.Constants;
+import com.ralsatec.util.ExportProject;
 import com.ralsatec.util.Helper;
 
 import org.junit.Before;
@@ -111,6 +113,21 @@ public class HomeActivityTest {
             return field.get(target);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void syncBeforeAnyCardTapExportsTheLoadedProjectsRespondents() throws Exception {
+        AppFixture.setStatic(HomeActivity.class, "project_id_compl", null);
+        AppFixture.setStatic(ExportProject.class, "icountarray", 0);
+        SurveyServer server = AppFixture.startServer();
+        try {
+            ReportTest.project(1, 1);
+            ExportTest.completed("4271001");
+            SyncTest.sync();
+            AppFixture.waitFor(() -> ExportTest.status("4271001") == 2);
+        } finally {
+            server.stop();
         }
     }
 }

@@ -16,6 +16,8 @@ import com.ralsatec.stub.SurveyServer;
 import com.ralsatec.util.Helper;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,5 +118,38 @@ public class RegistrationActivityTest {
         RegistrationActivity again = start();
         assertEquals("Asha", ((TextView) again.findViewById(R.id.aud_name)).getText().toString());
         assertEquals("9876543210", ((TextView) again.findViewById(R.id.aud_mob)).getText().toString());
+    }
+
+    @Test
+    public void typedBoothIdWithSpacesIsTakenAndOneWithLettersRefused() throws Exception {
+        RegistrationActivity reg = start();
+        fillAuditor(reg, "9876543210");
+        ((Spinner) reg.findViewById(R.id.center)).setSelection(1);
+        ((TextView) reg.findViewById(R.id.booth_id)).setText("50a");
+        reg.findViewById(R.id.next).performClick();
+        assertEquals("Please Select a Booth Id", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SyncTest.count("select count(*) from booth_details"));
+
+        ((TextView) reg.findViewById(R.id.booth_id)).setText(" 501 ");
+        reg.findViewById(R.id.next).performClick();
+        assertEquals(1, SyncTest.count("select count(*) from booth_details where booth_id = 501"));
+    }
+
+    @Test
+    public void afternoonVisitIsStoredWithItsTwentyFourHourTime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        // a zone where it is now 15 o'clock
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 15 - utcHour)));
+        try {
+            RegistrationActivity reg = start();
+            pickBooth(reg);
+            fillAuditor(reg, "9876543210");
+            reg.findViewById(R.id.next).performClick();
+            // "yyyy-MM-dd  HH:mm:ss"; the hour may have turned meanwhile
+            assertEquals(1, SyncTest.count("select count(*) from booth_details where substr(i_date, 13, 2) in ('15', '16')"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ralsatec.model.FirstPageModel;
 import com.ralsatec.stub.SurveyServer;
 import com.ralsatec.util.Helper;
 import com.ralsatec.util.SquareImageView;
@@ -33,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -325,5 +331,129 @@ public class SurveyRunTest {
             if (group.getChildAt(i).getVisibility() == View.VISIBLE)
                 shown.add(group.getChildAt(i));
         return shown;
+    }
+
+    private static void addFirstPageRow(String term, String type) {
+        FirstPageModel row = new FirstPageModel();
+        row.setFpid(5);
+        row.setProject_id(1);
+        row.setTerm(term);
+        row.setTitle(term);
+        row.setType(type);
+        AppFixture.db().insertFirstPageDetails(new ArrayList<>(List.of(row)));
+    }
+
+    private static String savedRow(String respId) {
+        Cursor cursor = AppFixture.db().getReadableDatabase().rawQuery("select result from survey_data_1 where resp_id = ?", new String[]{respId});
+        cursor.moveToFirst();
+        String row = cursor.getString(0);
+        cursor.close();
+        return row;
+    }
+
+    /** RespondantDetails from Start Survey, with the name, mobile, address and SEC filled in. */
+    private RespondantDetails filledDetails() {
+        RespondantDetails details = Robolectric.buildActivity(RespondantDetails.class, startSurvey()).setup().get();
+        ((EditText) details.findViewById(R.id.edt_resp_name)).setText("Asha Rao");
+        ((EditText) details.findViewById(R.id.edt_resp_contact_num)).setText("9876543210");
+        ((EditText) details.findViewById(R.id.edtrespondentaddress)).setText("12 Park Street");
+        choose(details.findViewById(R.id.spnrespeducation), 3);
+        choose(details.findViewById(R.id.spnrespoccupation), 2);
+        return details;
+    }
+
+    @Test
+    public void newSecOfTenItemsOwnedAndTheGenderAreStoredAsTheirCodes() throws Exception {
+        addFirstPageRow("n_sec", "dropdown");
+        FirstPageDetails first = Robolectric.buildActivity(FirstPageDetails.class, startSurvey()).setup().get();
+        fill(first, "Asha Rao");
+        choose(first.findViewById(200), 1);
+        ArrayList<View> button = new ArrayList<>();
+        first.findViewById(R.id.detailsContainerLL).findViewsWithText(button, "Select items you own", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
+        Dialog items = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.elec_conn, R.id.ceil_fan, R.id.lpg, R.id.two_wheeler, R.id.television, R.id.refrig,
+                R.id.wash_mach, R.id.computer, R.id.car, R.id.ac})
+            items.findViewById(id).performClick();
+        items.dismiss();
+        first.findViewById(R.id.nextButton).performClick();
+        assertTrue(first.isFinishing());
+        // nine items or more with the first education: B1; the second button: female
+        assertTrue(savedRow(RESP_ID), savedRow(RESP_ID).contains("\"n_sec\":\"4\""));
+        assertTrue(savedRow(RESP_ID), savedRow(RESP_ID).contains("\"gender\":\"2\""));
+    }
+
+    @Test
+    public void gpsRowRefusesNextWithoutAFixOrWithLocationOff() throws Exception {
+        addFirstPageRow("gps", "label");
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        FirstPageDetails first = Robolectric.buildActivity(FirstPageDetails.class, startSurvey()).setup().get();
+        fill(first, "Asha Rao");
+        first.findViewById(R.id.nextButton).performClick();
+        assertEquals("Kindly fill all the details correctly.", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        first.findViewById(R.id.nextButton).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(first).getNextStartedActivity().getAction());
+        assertEquals(0, SyncTest.count("select count(*) from respondant_table"));
+
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.61);
+        fix.setLongitude(77.21);
+        shadowOf(locations).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        first.findViewById(R.id.nextButton).performClick();
+        assertTrue(first.isFinishing());
+        assertEquals(1, SyncTest.count("select count(*) from respondant_table"));
+    }
+
+    @Test
+    public void nextAgainOrSkipAfterTheSaveSavesTheRespondentOnce() throws Exception {
+        FirstPageDetails first = Robolectric.buildActivity(FirstPageDetails.class, startSurvey()).setup().get();
+        fill(first, "Asha Rao");
+        first.findViewById(R.id.nextButton).performClick();
+        first.findViewById(R.id.nextButton).performClick();
+        first.onOptionsItemSelected(new RoboMenuItem(R.id.menu_skip));
+        assertEquals(1, SyncTest.count("select count(*) from respondant_table"));
+
+        AppFixture.db()._deleteFirstPage(1);
+        RespondantDetails details = filledDetails();
+        details.findViewById(R.id.btn_resp_next).performClick();
+        details.findViewById(R.id.btn_resp_next).performClick();
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.menu_skip));
+        assertEquals(2, SyncTest.count("select count(*) from respondant_table"));
+    }
+
+    @Test
+    public void auditorNameIsRequiredAndAnAuditorFieldLeftEmptyStaysOpen() throws Exception {
+        AppFixture.db()._deleteFirstPage(1);
+        AppFixture.db().getWritableDatabase().execSQL("update projects_details set research_type = ? where qset_id = ?", new Object[]{"2", 1});
+        RespondantDetails details = filledDetails();
+        choose(details.findViewById(R.id.spnrespondentcentre), 1);
+        details.findViewById(R.id.btn_resp_next).performClick();
+        assertEquals(0, SyncTest.count("select count(*) from respondant_table"));
+
+        ((EditText) details.findViewById(R.id.edtrespondentauditorname)).setText("Ravi Kumar");
+        details.findViewById(R.id.btn_resp_next).performClick();
+        assertEquals(1, SyncTest.count("select count(*) from respondant_table"));
+
+        RespondantDetails again = Robolectric.buildActivity(RespondantDetails.class, startSurvey()).setup().get();
+        assertFalse(again.findViewById(R.id.edtrespondentauditorname).isEnabled());
+        assertTrue(again.findViewById(R.id.edtrespondentauditormobnum).isEnabled());
+    }
+
+    @Test
+    public void submitCountsTheAttemptOnceAndClosesWithoutARespondent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Submit.class).putExtra("booth_id", RESP_ID)
+                .putExtra("qset_id", "1").putExtra("table_name", "survey_data_1");
+        Robolectric.buildActivity(Submit.class, intent).setup().recreate();
+        assertEquals(1, SyncTest.count("select count from projects_attempted where qset_id = ?", "1"));
+
+        Submit none = Robolectric.buildActivity(Submit.class, new Intent(intent).putExtra("booth_id", "0")).setup().get();
+        none.findViewById(R.id.submit_survey).performClick();
+        assertTrue(none.isFinishing());
     }
 }

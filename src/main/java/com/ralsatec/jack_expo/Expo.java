@@ -28,7 +28,7 @@ public class Expo extends AppCompatActivity {
     private final int REQUEST_PERMISSION_KEY = 1;
     /**
      * Static, so the count is shared by every Expo instance and survives the activity being
-     * recreated. It is reset only once the list opens.
+     * recreated. It is reset once the list opens, and 7 seconds after each tap.
      */
     static int count_click;
     boolean doubleBackToExitPressedOnce = false;
@@ -57,19 +57,20 @@ public class Expo extends AppCompatActivity {
                     } else {
                         ++count_click;
                     }
-                    // The flag is read after the count is reset, so while it stays true every
-                    // further tap opens the list again.
+                    // The flag is cleared with the count, so the next list needs the taps again.
                     if (doubleBackToExitPressedOnce) {
                         ShowProjectListWhichToExport();
                         count_click = 0;
+                        doubleBackToExitPressedOnce = false;
                     }
-                    // Every tap posts its own task. The first one to fire clears only the flag,
-                    // never count_click.
+                    // Every tap posts its own task, which clears the flag and the count, so only
+                    // taps within 7 seconds of the first one add up.
                     new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
                             doubleBackToExitPressedOnce = false;
+                            count_click = 0;
                         }
                     }, 7000);
                 } else {
