@@ -149,9 +149,9 @@ public class AdminReport extends AppCompatActivity {
 
 	private String getCurrentTime() {
 		// The pattern has two spaces between date and time. The day bounds built in showReport and
-		// showYesterdayReport use the same two spaces, so all bounds share one format. kk is the
-		// 1-24 hour field, so the hour after midnight formats as 24.
-		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  kk:mm:ss");
+		// showYesterdayReport use the same two spaces, so all bounds share one format. HH is the
+		// 0-23 hour field, as in the end times that Submit stores.
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 		Calendar cal = Calendar.getInstance();
 		return dateFormat.format(cal.getTime());
 	}

@@ -109,9 +109,9 @@ public class Submit extends Activity {
 	}
 
 	private String getCurrentTime() {
-		// kk gives hours 01–24, so midnight prints as 24. Date and time are separated by two
-		// spaces.
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd  kk:mm:ss");
+		// HH gives hours 00–23, so the end times of a day sort within it (AdminReport's day bounds).
+		// Date and time are separated by two spaces.
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 		String formattedDate = df.format(Calendar.getInstance().getTime());
 		return formattedDate;
 	}

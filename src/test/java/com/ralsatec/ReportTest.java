@@ -3,6 +3,7 @@ package com.ralsatec;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,5 +146,30 @@ public class ReportTest {
         days.setSelection(1);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("4271002"), column("Resp id"));
+    }
+
+    @Test
+    public void surveySubmittedJustAfterMidnightIsInThatDaysReport() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        try {
+            project(7, 7);
+            // a zone where it is now 0 o'clock
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", -utcHour)));
+            respondent(7, "4271001", 0, daysBack(0));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Submit.class).putExtra("booth_id", "4271001")
+                    .putExtra("qset_id", "7").putExtra("table_name", "survey_data_7");
+            Robolectric.buildActivity(Submit.class, intent).setup().get().findViewById(R.id.submit_survey).performClick();
+            // the same day, ten hours later
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 10 - utcHour)));
+            AdminReport report = Robolectric.buildActivity(AdminReport.class).setup().get();
+            ((Spinner) report.findViewById(R.id.spnagefilter)).setSelection(1);
+            ShadowLooper.idleMainLooper();
+            ((Spinner) report.findViewById(R.id.spndatefilter)).setSelection(1);
+            ShadowLooper.idleMainLooper();
+            assertEquals(List.of("4271001"), column("Resp id"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
