@@ -149,9 +149,9 @@ public class AdminReport extends AppCompatActivity {
 
 	private String getCurrentTime() {
 		// The pattern has two spaces between date and time. The day bounds built in showReport and
-		// showYesterdayReport use the same two spaces, so all bounds share one format. kk is the
-		// 1-24 hour field, so the hour after midnight formats as 24.
-		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  kk:mm:ss");
+		// showYesterdayReport use the same two spaces, so all bounds share one format. HH is the
+		// 0-23 hour field, as in the end times that Submit stores.
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 		Calendar cal = Calendar.getInstance();
 		return dateFormat.format(cal.getTime());
 	}
@@ -314,9 +314,10 @@ public class AdminReport extends AppCompatActivity {
 		// Stored for the later day-spinner queries, which read the static field rather than a
 		// parameter.
 		AdminReport.qset_id = qset_id;
-		if (String.valueOf(db._getRespondentExportCount("1", qset_id)).length() > 0
-				|| String.valueOf(db._getRespondentExportCount("1", qset_id)).length() > 0
-				|| String.valueOf(db._getRespondentExportCount("1", qset_id)).length() > 0) {
+		if (db._getRespondentExportCount("1", qset_id) > 0
+				|| db._getRespondentExportCount("0", qset_id) > 0
+				|| db._getRespondentExportCount("2", qset_id) > 0) {
+			tvempty.setVisibility(View.GONE);
 
 			// Status "1" fills the completed count, "0" the not-completed count and "2" the
 			// exported count.
