@@ -430,7 +430,6 @@ public class QuestionView extends AppCompatActivity{
         ArrayList<Question> instructions = new ArrayList<Question>();
         Question titleQuestion = new Question();
         Question gridQuestion = question;
-        int instructionPos = 0;
         // titleQuestion is overwritten on every pass, so with no instruction in the list it ends
         // as the last row's question. gridQuestion ends as the last non-instruction entry, and its
         // type alone picks the control type for every row.
@@ -439,8 +438,9 @@ public class QuestionView extends AppCompatActivity{
             titleQuestion = db._getQuestion(gridList.get(i).getQid());
             if (titleQuestion.getQ_type().equalsIgnoreCase(INSTRUCTION)) {
                 instructions.add(titleQuestion);
-                // Only the position of the last instruction is kept.
-                instructionPos = i;
+                // gridList is the caller's list and is changed in place: every instruction is
+                // removed, so only answerable rows remain.
+                gridList.remove(i--);
             } else {
                 db = DBManager.getInstance(instance);
                 gridQuestion = db._getQuestion(gridList.get(i).getQid());
@@ -448,9 +448,6 @@ public class QuestionView extends AppCompatActivity{
         }
         if (instructions.size() > 0) {
             titleQuestion = instructions.get(0);
-            // gridList is the caller's list and is changed in place. Only one entry is removed, at
-            // the last instruction's position, while the title comes from the first instruction.
-            gridList.remove(instructionPos);
         }
 
         int txtSize =10;
@@ -907,7 +904,7 @@ public class QuestionView extends AppCompatActivity{
      * Each inner list holds stored answers, and its first string is a JSON object keyed by an
      * option term. Entries are matched to rows by position.
      */
-    ArrayList<ArrayList<String>> jsonArrayGridList;
+    ArrayList<ArrayList<String>> jsonArrayGridList = new ArrayList<ArrayList<String>>();
 
 
 
@@ -3113,7 +3110,6 @@ public class QuestionView extends AppCompatActivity{
                     ArrayList<GridViewModel> grid_model_Arraylist = new ArrayList<>();
                     Question question = new Question();
                     ArrayList<Question> instruction_q_list = new ArrayList<>();
-                    int ins_pos = 0;
                     grid_model_Arraylist = db.getRule3(Integer.parseInt(qset_id), rule3_qid);
                     // instruction items are not answered, so they are dropped from the grid
                     for (int i = 0; i < grid_model_Arraylist.size(); i++) {
@@ -3121,12 +3117,10 @@ public class QuestionView extends AppCompatActivity{
                         question = db._getQuestion(grid_model_Arraylist.get(i).getQid());
                         if (question.getQ_type().equalsIgnoreCase("instruction")) {
                             instruction_q_list.add(question);
-                            ins_pos = i;
+                            grid_model_Arraylist.remove(i--);
                         }
 
                     }
-                    if(instruction_q_list.size() > 0)
-                        grid_model_Arraylist.remove(ins_pos);
                     // One false flag per remaining row. Each SaveGridResult call sets its own slot
                     // to true when its row is valid.
                     arrayListbool.clear();
@@ -3164,19 +3158,16 @@ public class QuestionView extends AppCompatActivity{
 
                     Question question = new Question();
                     ArrayList<Question> instruction_q_list = new ArrayList<>();
-                    int ins_pos = 0;
                     grid_model_Arraylist = db.getRule3(Integer.parseInt(qset_id), rule3_qid);
                     for (int i = 0; i < grid_model_Arraylist.size(); i++) {
                         db = DBManager.getInstance(instance);
                         question = db._getQuestion(grid_model_Arraylist.get(i).getQid());
                         if (question.getQ_type().equalsIgnoreCase("instruction")) {
                             instruction_q_list.add(question);
-                            ins_pos = i;
+                            grid_model_Arraylist.remove(i--);
                         }
 
                     }
-                    if(instruction_q_list.size() > 0)
-                        grid_model_Arraylist.remove(ins_pos);
 
                     arrayListbool.clear();
                     for (int i = 0; i < grid_model_Arraylist.size(); i++) {
@@ -3232,20 +3223,20 @@ public class QuestionView extends AppCompatActivity{
                             SharedPreferences.Editor ed = sharedPred.edit();
                             // Only options whose stored count has not passed their quota are
                             // touched. The running count is kept under "<qset>_<q>_<opval>count",
-                            // and "bool<qset>_<q>_<opval>" is true only for rules of the current
+                            // and "bool<qset>_<q>_<opval>" is true only for rules of this row's
                             // question.
                             if (rule2.getQuota() >= sharedPred.getInt((qset_id + "_" + q_id + "_" + rule2.getOpval() + "count"), 0))  // Quota is greater than or equal to the option's count
                             {
                                 if (sharedPred.getInt((qset_id + "_" + q_id + "_" + rule2.getOpval() + "count"), 0) > 0) {
 
-                                    if(subset_q_id == rule2.getQid()) {
+                                    if(q_id == rule2.getQid()) {
                                         ed.putBoolean("bool" + qset_id + "_" + q_id + "_" + rule2.getOpval(), true);
                                     }else{
                                         ed.putBoolean("bool" + qset_id + "_" + q_id + "_" + rule2.getOpval(), false);
                                     }
 
                                 } else {
-                                    if(subset_q_id == rule2.getQid()) {
+                                    if(q_id == rule2.getQid()) {
                                         ed.putBoolean("bool" + qset_id + "_" + q_id + "_" + rule2.getOpval(), true);
                                     }else{
                                         ed.putBoolean("bool" + qset_id + "_" + q_id + "_" + rule2.getOpval(), false);
@@ -3264,11 +3255,11 @@ public class QuestionView extends AppCompatActivity{
                         for (int i = 0; i < rule2_list.size(); i++) {
                             rule2 = new QuestionRule2();
                             rule2 = rule2_list.get(i);
-                            if (rule2.getQid() == subset_q_id) {
-                                // The check uses the count of the selected option, not the rule's
-                                // own option. With quota 5, a count of 5 still passes, while 6
-                                // fails and ends the loop.
-                                if (rule2.getQuota() >= sharedPred.getInt((qset_id + "_" + q_id + "_" + content_value + "count"), 0)) {
+                            if (rule2.getQid() == q_id) {
+                                // Only the selected option's own rule can refuse it: its count
+                                // against its quota. With quota 5, a count of 5 still passes,
+                                // while 6 fails and ends the loop.
+                                if (!String.valueOf(rule2.getOpval()).equals(content_value) || rule2.getQuota() >= sharedPred.getInt((qset_id + "_" + q_id + "_" + content_value + "count"), 0)) {
 
                                     isValid = true;
                                     arrayListbool.remove(cnt);
@@ -3368,14 +3359,9 @@ public class QuestionView extends AppCompatActivity{
 
 
                     } else if (ispreviousstatus) {
-                        // When going back, an invalid radio row does not block. The counter steps
-                        // back and showQuestion is called with size 0.
+                        // When going back, an invalid radio row does not block. The call for the
+                        // last row steps back once, below, after every row has been read.
                         Log.e("previous is Checked", "status of the is prevous status  is the same");
-
-                        next--;
-                        Log.e("result_id", String.valueOf(result_id));
-
-                        showQuestion(null, 0);
 
                     } else {
 
@@ -3393,11 +3379,11 @@ public class QuestionView extends AppCompatActivity{
             case "checkbox":
                 LinearLayout lLcheck = (LinearLayout) ((LinearLayout) quistion_view_container.getChildAt(cnt)).getChildAt(1);
                 CheckBox checkBox;
+                // Each row is read afresh, so ids ticked in earlier rows do not carry over.
+                checkBoxValues.clear();
                 for (int i = 0; i < lLcheck.getChildCount(); i++) {
                     checkBox = (CheckBox) lLcheck.getChildAt(i);
                     if (checkBox.isChecked()) {
-                        // checkBoxValues is shared by every row of the grid and cleared only in
-                        // refreshUI, so ids ticked in earlier rows stay in the list.
                         checkBoxValues.add(String.valueOf(checkBox.getId()));
                     } else {
                         checkBoxValues.remove(String.valueOf(checkBox.getId()));
@@ -3448,10 +3434,15 @@ public class QuestionView extends AppCompatActivity{
                         ArrayList<TextRestrictionRule> textRestrictionRule = db.getTextRestrictionRule(q_id);
 
                         if (textRestrictionRule.size() != 0) {
-                            // The text must be an integer, or Integer.valueOf throws
-                            // NumberFormatException. The range is inclusive at both ends: with
-                            // 1..10, 10 passes and 11 is rejected.
-                            editTextEditedValue = Integer.valueOf(editText.getText().toString());
+                            // Text that is no int, such as a number too large for one, is
+                            // refused like an out-of-range one. The range is inclusive at both
+                            // ends: with 1..10, 10 passes and 11 is rejected.
+                            try {
+                                editTextEditedValue = Integer.valueOf(editText.getText().toString());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(instance, "Incorrect range", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             int start_value = textRestrictionRule.get(0).getStart_value();
                             int end_value = textRestrictionRule.get(0).getEnd_value();
                             if (start_value <= editTextEditedValue && editTextEditedValue <= end_value) {
@@ -3980,6 +3971,11 @@ public class QuestionView extends AppCompatActivity{
                 }
             }
         }
+        // No next id was found (a checkflag other than 0 and 1, or one without parents): that
+        // ends the set, as the "-1" marker does.
+        if (return_data.isEmpty()) {
+            return_data.add("-1");
+        }
         return return_data;
     }
 
@@ -4022,7 +4018,7 @@ public class QuestionView extends AppCompatActivity{
         // table_name and date present. Otherwise it shows a toast and leaves.
         if (!booth_id.equals("0")
                 && project_id > 0 && table_name != null && date != null) {
-            // Runs before jsonArrayGridList is created and before the preference resets below.
+            // Runs before jsonArrayGridList is renewed and before the preference resets below.
             // Anything this first call reads sees the earlier state.
             showQuestion(null, 0);
         } else {
@@ -4380,7 +4376,12 @@ public class QuestionView extends AppCompatActivity{
                         Log.e("QuestionView", e.getMessage());
                     }
                 }
-                restrictionResult = Integer.valueOf(ruleResult);
+                // No saved answer keeps 0; a number too large for an int lies outside any range.
+                try {
+                    restrictionResult = ruleResult.isEmpty() ? 0 : Integer.valueOf(ruleResult);
+                } catch (NumberFormatException e) {
+                    restrictionResult = Integer.MAX_VALUE;
+                }
                 int strat_value = tempTextRestrictionRule.get(0).getStart_value();
                 int end_value = tempTextRestrictionRule.get(0).getEnd_value();
                 if (strat_value <= restrictionResult && restrictionResult <= end_value) {
@@ -4407,7 +4408,12 @@ public class QuestionView extends AppCompatActivity{
                             Log.e("QuestionView", e.getMessage());
                         }
                     }
-                    restrictionResult = Integer.valueOf(ruleResult);
+                    // No saved answer keeps 0; a number too large for an int lies outside any range.
+                    try {
+                        restrictionResult = ruleResult.isEmpty() ? 0 : Integer.valueOf(ruleResult);
+                    } catch (NumberFormatException e) {
+                        restrictionResult = Integer.MAX_VALUE;
+                    }
                     int strat_value = tempTextrangeRestrictionRule.get(index).getStart_value();
                     int end_value = tempTextrangeRestrictionRule.get(index).getEnd_value();
                     // A range row is kept when the answer is above start and at most end, or when
@@ -4718,8 +4724,9 @@ public class QuestionView extends AppCompatActivity{
 
                         // Only accepted when a rule for this question still has quota left
                         bool_current = false;
-                        // This check looks up the count by the chosen option's tag, not by the
-                        // rule's opval. If no rule has this q_id, bool_current stays false.
+                        // Only the chosen option's own rule can refuse it: the count under the
+                        // chosen option's tag against that rule's quota. If no rule has this
+                        // q_id, bool_current stays false.
                         // Example: quota 5 with count 5 is accepted, but count 6 is rejected.
                         for (i = 0; i < ques_id.size(); i++) {
 
@@ -4728,7 +4735,7 @@ public class QuestionView extends AppCompatActivity{
                             obj = ques_id.get(i);
 
                             if (obj.getQid()==q_id) {
-                                if ((obj.getQuota() < sp.getInt(qset_id+"_"+q_id+"_"+answer+"count", 0))) {
+                                if (String.valueOf(obj.getOpval()).equals(answer) && (obj.getQuota() < sp.getInt(qset_id+"_"+q_id+"_"+answer+"count", 0))) {
                                     bool_current = false;
                                     break;
                                 }

@@ -211,7 +211,7 @@ public class SurveyRunTest {
         return found.get(0);
     }
 
-    private static void fill(FirstPageDetails first, String name) {
+    static void fill(FirstPageDetails first, String name) {
         ((EditText) field(first, "r_name")).setText(name);
         ((EditText) field(first, "mobile")).setText("9876543210");
         ((RadioGroup) field(first, "gender")).getChildAt(1).performClick();
@@ -235,11 +235,11 @@ public class SurveyRunTest {
         return String.valueOf(((TextView) (shown instanceof TextView ? shown : ((ViewGroup) shown).getChildAt(0))).getText());
     }
 
-    private static String title(QuestionView run) {
+    static String title(QuestionView run) {
         return text(run, 0);
     }
 
-    private static EditText input(QuestionView run) {
+    static EditText input(QuestionView run) {
         return (EditText) ((ViewGroup) run.findViewById(R.id.quistion_view_container)).getChildAt(0);
     }
 
@@ -258,7 +258,7 @@ public class SurveyRunTest {
     /**
      * Next, then the screen the app started from it, if any (the Submit screen at the end).
      */
-    private static Intent next(QuestionView run) {
+    static Intent next(QuestionView run) {
         run.findViewById(R.id.next).performClick();
         ShadowLooper.idleMainLooper();
         Intent started;
@@ -269,7 +269,7 @@ public class SurveyRunTest {
         return null;
     }
 
-    private static QuestionView answerUntil(QuestionView run, String number) {
+    static QuestionView answerUntil(QuestionView run, String number) {
         for (int step = 0; step < 30; step++) {
             if (title(run).startsWith(number + " "))
                 return run;
@@ -284,7 +284,7 @@ public class SurveyRunTest {
      * Answers the shown question as a user would: the first shown option (two for a checkbox
      * question), 3 in a text, a photo for the camera. Pictures, audio and video need no answer.
      */
-    private static void answer(QuestionView run) {
+    static void answer(QuestionView run) {
         ViewGroup box = run.findViewById(R.id.quistion_view_container);
         View first = box.getChildCount() > 0 ? box.getChildAt(0) : null;
         if (first instanceof RadioGroup) {
