@@ -450,7 +450,9 @@ public class QuestionView extends AppCompatActivity{
             titleQuestion = instructions.get(0);
             // gridList is the caller's list and is changed in place. Only one entry is removed, at
             // the last instruction's position, while the title comes from the first instruction.
+            // The saved lists hold one entry per grid question, so the instruction's goes too.
             gridList.remove(instructionPos);
+            if (jsonArrayGridList != null && jsonArrayGridList.size() > instructionPos) jsonArrayGridList.remove(instructionPos);
         }
 
         int txtSize =10;
@@ -1026,24 +1028,12 @@ public class QuestionView extends AppCompatActivity{
 
             quistion_view_container.addView(linear);
         }
-        // Drop the last empty saved entry before restoring the stored values
-        int j_length = 0;
-        // j_length ends as one past the index of the last empty entry. With entry sizes [1, 0, 1,
-        // 0] it is 4 and index 3 is removed, while earlier empty entries stay.
-        for (int i = 0; i < jsonArrayGridList.size(); i++) {
-            if (jsonArrayGridList.get(i).size() == 0) {
-                j_length = i;
-                j_length = j_length + 1;
-
-            }
-        }
-        if (j_length > 0) {
-            jsonArrayGridList.remove(j_length - 1);
-        }
         if (jsonArrayGridList != null && jsonArrayGridList.size() > 0) {
             for (int i = 0; i < jsonArrayGridList.size(); i++) {
                 try {
                     jsonArraylist = jsonArrayGridList.get(i);
+                    // An unanswered row's entry is empty and keeps its place.
+                    if (jsonArraylist.isEmpty()) continue;
                     // Only the first string of each entry is parsed. A missing key makes getString
                     // throw, which is caught and leaves that row blank.
                     jsonresult = new JSONObject(jsonArraylist.get(0));
@@ -1172,22 +1162,12 @@ public class QuestionView extends AppCompatActivity{
 
             quistion_view_container.addView(linear);
         }
-        // Drop the last empty saved entry before restoring the stored values
-        int j_length = -1;
-        // j_length starts at -1 so nothing is removed when no entry is empty. Otherwise only the
-        // last empty entry goes, as in CreateText.
-        for (int i = 0; i < jsonArrayGridList.size(); i++) {
-            if (jsonArrayGridList.get(i).size() == 0) {
-                j_length = i;
-            }
-        }
-        if (j_length != -1) {
-            jsonArrayGridList.remove(j_length);
-        }
         if (jsonArrayGridList != null && jsonArrayGridList.size() > 0) {
             for (int i = 0; i < jsonArrayGridList.size(); i++) {
                 try {
                     jsonArraylist = jsonArrayGridList.get(i);
+                    // An unanswered row's entry is empty and keeps its place.
+                    if (jsonArraylist.isEmpty()) continue;
                     jsonresult = new JSONObject(jsonArraylist.get(0));
                     if (jsonresult != null && jsonresult.length() > 0) {
                         if (jsonresult != null) {
@@ -1568,17 +1548,7 @@ public class QuestionView extends AppCompatActivity{
         // Restore previously saved selections
         if(jsonArrayGridList!=null)
         {
-            int index=-1;
-            for(int i=0;i<jsonArrayGridList.size();i++)
-            {
-                if(jsonArrayGridList.get(i).size()==0)
-                {
-                    index=i;
-                }
-            }
-            // Only the last empty saved list is removed, so later entries shift down one place.
-            // Saved list i must line up with grid row i and term[i] after the removal.
-            if(index!=-1)  {jsonArrayGridList.remove(index);}
+            // Saved list i lines up with grid row i and term[i]; an unanswered row's list is empty.
             for(int i=0;i<jsonArrayGridList.size();i++)
             {
 
@@ -1776,25 +1746,13 @@ public class QuestionView extends AppCompatActivity{
         // Restore previously saved selections
         if(jsonArrayGridList!=null)
         {
-            int index=0;
-            for(int i=0;i<jsonArrayGridList.size();i++)
-            {
-              if(jsonArrayGridList.get(i).size()==0)
-                {
-                    index=i+1;
-                }
-            }
-            // index is stored as i + 1 so that 0 means no empty list was found. As above, only the
-            // last empty list is removed.
-            if(index>0){  jsonArrayGridList.remove(index-1); }
-
             for(int i=0;i<jsonArrayGridList.size();i++)
             {
                 try {
                     jsonArraylist=jsonArrayGridList.get(i);
+                    // An unanswered row's list is empty and keeps its place.
+                    if(jsonArraylist.isEmpty()) continue;
                 // A radio row can have only one answer, so only the first saved entry is read.
-                // Each remaining list must hold at least one entry, or get(0) throws
-                // IndexOutOfBoundsException.
                 jsonresult = new JSONObject(jsonArraylist.get(0));
                 if(jsonresult!=null && jsonresult.length()>0 && jsonresult!=null) {
                     // getString throws JSONException if the row's term is missing. The catch below
@@ -2498,9 +2456,8 @@ public class QuestionView extends AppCompatActivity{
                         });
                         quistion_view_container.addView(checkBox);
                     }
-                    // Single values and comma lists are gathered separately. Both become 1-based
-                    // option positions in allstore, and each position is then looked up as a view
-                    // ID.
+                    // Single values and comma lists are gathered separately. Both become option
+                    // values in allstore, and each value is then looked up as a view ID.
                     if (hideRadioButtonArrayList != null && hideRadioButtonArrayList.size() != 0) {
                         ArrayList<String> allRadioButtondatalist = hideRadioButtonArrayList.get(0).getResultArrayList();
                         final ArrayList<String> allstore = new ArrayList<>();
@@ -2512,8 +2469,8 @@ public class QuestionView extends AppCompatActivity{
                             } else {
                                 for (int j = 0; j < option.size(); j++) {
                                     if (Integer.parseInt(allRadioButtondatalist.get(i).trim()) == option.get(j).getValue()) {
-                                        if (!allstore.contains(String.valueOf(j + 1))) {
-                                            allstore.add(String.valueOf(j + 1));
+                                        if (!allstore.contains(String.valueOf(option.get(j).getValue()))) {
+                                            allstore.add(String.valueOf(option.get(j).getValue()));
                                         }
                                     }
                                 }
@@ -2525,8 +2482,8 @@ public class QuestionView extends AppCompatActivity{
                             for (int j = 0; j < arr.length; j++) {
                                 for (int k = 0; k < option.size(); k++) {
                                     if (Integer.parseInt(arr[j].trim()) == option.get(k).getValue()) {
-                                        if (!allstore.contains(String.valueOf(k + 1))) {
-                                            allstore.add(String.valueOf(k + 1));
+                                        if (!allstore.contains(String.valueOf(option.get(k).getValue()))) {
+                                            allstore.add(String.valueOf(option.get(k).getValue()));
                                         }
                                     }
                                 }
@@ -2965,7 +2922,7 @@ public class QuestionView extends AppCompatActivity{
 
                                     ActivityCompat.requestPermissions(QuestionView.this, PERMISSIONS, 0);
                                 } else {
-                                    captureImage(squareImageView);
+                                    ActivityCompat.requestPermissions(QuestionView.this, PERMISSIONS, 0);
                                 }
                             } else {
                                 // we already have permission
@@ -3297,7 +3254,7 @@ public class QuestionView extends AppCompatActivity{
                     QuestionRule1 rule1;
                     for (int i = 0; i < rule1_list.size(); i++) {
                         rule1 = new QuestionRule1();
-                        rule1 = rule1_list.get(0);
+                        rule1 = rule1_list.get(i);
                         if (q_id == rule1.getQid()) {
                             SharedPreferences sharedPred2 = Helper.getSharedPref(instance);
                             SharedPreferences.Editor ed1 = sharedPred2.edit();
@@ -4484,8 +4441,8 @@ public class QuestionView extends AppCompatActivity{
 
                     is_grid_group_grid = db.Is_Condition_Reached(Integer.parseInt(qset_id), q_id);
 
-                    // For a grid group only the member questions that have saved data are added,
-                    // so jsonArrayGridList can be shorter than the group.
+                    // For a grid group every member question gets an entry, empty when it has no
+                    // saved data, so entries stay in the group's order.
                     if ((is_grid_group_grid != 0)) {
                         ArrayList<GridViewModel> tempGridRule3Array = new ArrayList<>();
                         tempGridRule3Array = db.getRule3(Integer.parseInt(qset_id), is_grid_group_grid);
@@ -4494,6 +4451,8 @@ public class QuestionView extends AppCompatActivity{
                         for (int i = 0; i < tempGridRule3Array.size(); i++) {
                             if (db.hasData(table_name, booth_id, String.valueOf(String.valueOf(tempGridRule3Array.get(i).getQid())))) {
                                 jsonArrayGridList.add(db.getSavedResult(table_name, result_id, qset_id, booth_id, String.valueOf(tempGridRule3Array.get(i).getQid())));
+                            } else {
+                                jsonArrayGridList.add(new ArrayList<String>());
                             }
                         }
 
@@ -4812,7 +4771,7 @@ public class QuestionView extends AppCompatActivity{
                     Image_Path.setQ_id(q_id);
                     Image_Path.setResp_id(booth_id);
                     Image_Path.setType(1);
-                    Image_Path.setMedia_path(fileUri.getPath());
+                    Image_Path.setMedia_path(result);
                     Image_Path.setName(qset_id + "_" + q_id + "_" + booth_id);
                     db._InsertMediaPath(imgObj);
                     bool_current=true;
@@ -5086,9 +5045,10 @@ public class QuestionView extends AppCompatActivity{
             // Decodes at 1/8 width and height; for example, a 4000x3000 photo becomes 500x375,
             // 1/64 of the pixels.
             options.inSampleSize = 8;
-            // saveResult treats a non-null result as proof that a photo exists.
-            result= fileUri.getPath();
-            Bitmap bitmap = BitmapFactory.decodeFile(fileUri.getPath(),options);
+            // saveResult treats a non-null result as proof that a photo exists. From Lollipop on
+            // fileUri is a content URI, so the file's own path is read instead.
+            result= getOutputMediaFile(1).getPath();
+            Bitmap bitmap = BitmapFactory.decodeFile(result,options);
             squareImageView.setImageBitmap(bitmap);
         } catch (Exception e) {
             Logger.makeToast(instance, e.getMessage());
@@ -5282,7 +5242,7 @@ public class QuestionView extends AppCompatActivity{
                 } else if (resultCode == RESULT_CANCELED) {
                     if(fileUri!=null)
                     {
-                        File file = new File(fileUri.getPath());
+                        File file = getOutputMediaFile(1);
                         if(file.exists())
                         {
                             file.delete();

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,7 +64,7 @@ public class SurveyRunTest {
         server = AppFixture.startServer();
         Application app = RuntimeEnvironment.getApplication();
         Helper.getSharedPref(app).edit().putString("tab_id", "1001").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         LocationManager locations = app.getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -325,5 +326,139 @@ public class SurveyRunTest {
             if (group.getChildAt(i).getVisibility() == View.VISIBLE)
                 shown.add(group.getChildAt(i));
         return shown;
+    }
+
+    @Test
+    public void cameraTapWithoutPermissionAsksForIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        QuestionView run = answerUntil(register(), "9.");
+        ((ViewGroup) run.findViewById(R.id.quistion_view_container)).getChildAt(0).performClick();
+        assertEquals(null, shadowOf(run).getNextStartedActivity());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(run).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void photoIsStoredUnderItsFilePath() throws Exception {
+        QuestionView run = answerUntil(register(), "9.");
+        answer(run);
+        next(run);
+        String path = new File(Environment.getExternalStorageDirectory(), "vcims_image/1_" + RESP_ID + "_109.jpg").getPath();
+        assertEquals(1, SyncTest.count("select count(*) from media_path where q_id = 109 and media_path = ?", path));
+        assertEquals(1, SyncTest.count("select count(*) from survey_data_1 where q_id = '109' and result like ?", "%" + path.replace("/", "\\/") + "%"));
+    }
+
+    @Test
+    public void optionHiddenByARuleIsNotShownWhereValuesAreNotPositions() throws Exception {
+        // Alpha Tea of question 16 moves to the end, so Bravo Tea (value 2) comes first
+        serve(sample().replace("\"op_id\": 1181, \"q_id\": 118", "\"op_id\": 1185, \"q_id\": 118"));
+        optionHiddenByARuleIsNotShown();
+    }
+
+    @Test
+    public void gridAnswerCountsForEachRuleGroupOfItsQuestion() throws Exception {
+        serve(sample().replace("{\"qid\": 114, \"sid\": 1, \"grp_code\": 1}", "{\"qid\": 114, \"sid\": 1, \"grp_code\": 1}, {\"qid\": 114, \"sid\": 0, \"grp_code\": 2}"));
+        QuestionView run = answerUntil(register(), "14.");
+        assertEquals(1, Helper.getSharedPref(run).getInt("rulepsm1_2", 0));
+    }
+
+    @Test
+    public void textGridKeepsEachSavedAnswerOnItsRow() throws Exception {
+        assertGridKeepsEachSavedAnswerOnItsRow("text", "5", "2");
+    }
+
+    @Test
+    public void ratingGridKeepsEachSavedAnswerOnItsRow() throws Exception {
+        assertGridKeepsEachSavedAnswerOnItsRow("rating", "3", "2");
+    }
+
+    @Test
+    public void checkboxGridKeepsEachSavedAnswerOnItsRow() throws Exception {
+        assertGridKeepsEachSavedAnswerOnItsRow("checkbox", "1,3", "1,2");
+    }
+
+    @Test
+    public void radioGridKeepsEachSavedAnswerOnItsRow() throws Exception {
+        assertGridKeepsEachSavedAnswerOnItsRow("radio", "3", "1");
+    }
+
+    /**
+     * Grid 13 with rows of the given type: a saved answer of the second row alone is shown on the
+     * second row; then, both rows answered and the second one's answer gone, going back from 14
+     * shows the first row's answer on the first row.
+     */
+    private void assertGridKeepsEachSavedAnswerOnItsRow(String type, String second, String first) throws Exception {
+        serve(sample().replace("\"q_type\": \"radio\", \"q_title\": \"The", "\"q_type\": \"" + type + "\", \"q_title\": \"The")
+                .replace("\"value\": 1, \"column_value\": 1,", "\"value\": 1, \"column_value\": 1, \"scale_start_value\": \"1\", \"scale_end_value\": \"5\","));
+        QuestionView run = register();
+        AppFixture.db().saveResult("survey_data_1", "q13b", "1", second, RESP_ID, "2024-06-01", "115", "10:00");
+        answerUntil(run, "13.");
+        assertEquals("", row(run, 0));
+        assertEquals(second, row(run, 1));
+        fill(run, 0);
+        next(run);
+        assertTrue(title(run), title(run).startsWith("14. "));
+        AppFixture.db().deletePreviousData("survey_data_1", 0, "1", "115", RESP_ID);
+        run.findViewById(R.id.btnprevious).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(title(run), title(run).startsWith("13. "));
+        assertEquals(first, row(run, 0));
+        assertEquals("", row(run, 1));
+    }
+
+    private static String sample() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/data/survey.json")), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Syncs the project of the given survey data in place of the sample.
+     */
+    private void serve(String survey) throws Exception {
+        server.stop();
+        File data = Files.createTempDirectory("project").toFile();
+        Files.write(new File(data, "survey.json").toPath(), survey.getBytes(StandardCharsets.UTF_8));
+        Files.createSymbolicLink(new File(data, "media").toPath(), Paths.get("stubs/server/data/media").toAbsolutePath());
+        server = AppFixture.startServer(data);
+        home = SyncTest.sync();
+    }
+
+    private static View cell(QuestionView run, int row) {
+        return ((ViewGroup) ((ViewGroup) run.findViewById(R.id.quistion_view_container)).getChildAt(row)).getChildAt(1);
+    }
+
+    /**
+     * The answer a grid row shows: its text, checked column, rating or checked columns ("1,2").
+     */
+    private static String row(QuestionView run, int row) {
+        View cell = cell(run, row);
+        if (cell instanceof EditText)
+            return ((EditText) cell).getText().toString();
+        if (cell instanceof RadioGroup)
+            return ((RadioGroup) cell).getCheckedRadioButtonId() == -1 ? "" : String.valueOf(((RadioGroup) cell).getCheckedRadioButtonId());
+        ViewGroup group = (ViewGroup) cell;
+        if (group.getChildAt(0) instanceof SeekBar)
+            return ((SeekBar) group.getChildAt(0)).getProgress() == 0 ? "" : String.valueOf(((SeekBar) group.getChildAt(0)).getProgress());
+        String checked = "";
+        for (int i = 0; i < group.getChildCount(); i++)
+            if (((CheckBox) group.getChildAt(i)).isChecked())
+                checked += (checked.isEmpty() ? "" : ",") + (i + 1);
+        return checked;
+    }
+
+    /**
+     * Answers a grid row: 2 in a text or rating, the first column of a radio row, the first two of
+     * a checkbox row.
+     */
+    private static void fill(QuestionView run, int row) {
+        View cell = cell(run, row);
+        if (cell instanceof EditText) {
+            ((EditText) cell).setText("2");
+        } else if (cell instanceof RadioGroup) {
+            ((RadioGroup) cell).getChildAt(0).performClick();
+        } else if (((ViewGroup) cell).getChildAt(0) instanceof SeekBar) {
+            ((SeekBar) ((ViewGroup) cell).getChildAt(0)).setProgress(2);
+        } else {
+            ((ViewGroup) cell).getChildAt(0).performClick();
+            ((ViewGroup) cell).getChildAt(1).performClick();
+        }
     }
 }
