@@ -863,6 +863,8 @@ public class QuestionView extends AppCompatActivity{
                 {
 
                     jsonArraylist = jsonArrayGridList.get(i);
+                    // An unanswered row's list is empty.
+                    if (jsonArraylist.isEmpty()) continue;
                     // Only the first string of each saved list is read, as a JSON object keyed by
                     // the row's option term.
                     jsonresult = new JSONObject(jsonArraylist.get(0));
