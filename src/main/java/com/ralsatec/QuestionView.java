@@ -857,11 +857,10 @@ public class QuestionView extends AppCompatActivity{
                         String value = jsonresult.getString(other_terms[i]);
                         if (value != null)
                         {
-                            // Rows start at child index 2 of quistion_view_container, so two views
-                            // must already sit before the first row. In each row, child 0 is the
-                            // label column and child 1 is the edit text, the order in which they
+                            // Row i is child i of quistion_view_container. In each row, child 0 is
+                            // the label column and child 1 is the edit text, the order in which they
                             // were added above.
-                            LinearLayout linearLayout1=((LinearLayout)quistion_view_container.getChildAt(i+2));
+                            LinearLayout linearLayout1=((LinearLayout)quistion_view_container.getChildAt(i));
 
                             ((EditText)linearLayout1.getChildAt(1)).setText(value);
                         }
@@ -3453,9 +3452,8 @@ public class QuestionView extends AppCompatActivity{
                 break;
 
             case "textarea":
-                // Textarea rows are read at cnt + 2, so the container must hold two extra views
-                // ahead of them.
-                LinearLayout ll_textarea = (LinearLayout) quistion_view_container.getChildAt(cnt + 2);
+                // Textarea row cnt is child cnt of the container, as the other grid rows are.
+                LinearLayout ll_textarea = (LinearLayout) quistion_view_container.getChildAt(cnt);
                 EditText edittextarea = (EditText) ll_textarea.getChildAt(1);
                 if (edittextarea.getText().length() > 0) {
                     content_value = edittextarea.getText().toString();

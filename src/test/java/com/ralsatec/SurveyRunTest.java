@@ -507,6 +507,11 @@ public class SurveyRunTest {
     }
 
     @Test
+    public void textAreaGridKeepsEachSavedAnswerOnItsRow() throws Exception {
+        assertGridKeepsEachSavedAnswerOnItsRow("textarea", "5", "2");
+    }
+
+    @Test
     public void radioGridKeepsEachSavedAnswerOnItsRow() throws Exception {
         assertGridKeepsEachSavedAnswerOnItsRow("radio", "3", "1");
     }
