@@ -1,10 +1,18 @@
 package com.ralsatec;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.ralsatec.stub.SurveyServer;
 import com.ralsatec.util.Constants;
@@ -12,15 +20,20 @@ import com.ralsatec.util.ExportProject;
 import com.ralsatec.util.Helper;
 
 import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +44,6 @@ public class ExportTest {
     @Before
     public void setUp() throws Exception {
         AppFixture.reset();
-        AppFixture.setStatic(ExportProject.class, "icountarray", 0);
         server = AppFixture.startServer();
     }
 
@@ -112,5 +124,56 @@ public class ExportTest {
         export();
         ShadowLooper.idleMainLooper();
         assertEquals("Sorrys! No Survey Result to Export", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exportCutOffMidwayIsFollowedByOneThatSendsTheRest() throws Exception {
+        ReportTest.project(1, 1);
+        completed("4271001");
+        completed("4271002");
+        HomeActivity home = ReportTest.clickCard(R.id.btnexport_project);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Only up to the first respondent's request: its answer must find the network gone.
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog))
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        AppFixture.waitFor(() -> status("4271001") == 2 && "No Internet".equals(ShadowToast.getTextOfLatestToast()));
+        network.setActiveNetworkInfo(online);
+        export();
+        AppFixture.waitFor(() -> status("4271002") == 2);
+        assertEquals(2, server.exported().size());
+    }
+
+    /** ExportProject's upload of one media file of respondent 4271001, as its UploadPhoto makes it. */
+    private static void upload(String path, int type) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Method upload = ExportProject.class.getDeclaredMethod("uploadImage", String.class, String.class, int.class, String.class, String.class);
+        upload.setAccessible(true);
+        upload.invoke(new ExportProject(home, AppFixture.db(), false, "1"), path, "1_105_4271001", type, "survey_data_1", "4271001");
+    }
+
+    @Test
+    public void audioAndVideoAreUploadedAsTheyAre() throws Exception {
+        ReportTest.project(1, 1);
+        completed("4271001");
+        for (String[] media : new String[][]{{"jingle.mp3", "2", "audio"}, {"advert.mp4", "3", "video"}}) {
+            File source = new File("stubs/server/data/media", media[0]);
+            upload(source.getPath(), Integer.parseInt(media[1]));
+            AppFixture.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertArrayEquals(Files.readAllBytes(source.toPath()),
+                    Files.readAllBytes(new File(server.uploads(), media[2] + "/1_105_4271001").toPath()));
+        }
+    }
+
+    @Test
+    public void refusedUploadClosesItsDialog() throws Exception {
+        ReportTest.project(1, 1);
+        completed("4271001");
+        upload(File.createTempFile("empty", ".mp3").getPath(), 2);
+        AppFixture.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("missing field image"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -2,15 +2,16 @@
  * SurveyServer: a small working stand-in for the company's survey server, for development and tests.
  *
  * It answers the app's sync downloads (one GET per SyncTask step), serves question media, and takes
- * the per-respondent export POST. Survey data comes from <dataDir>/survey.json and <dataDir>/media/;
- * exported respondents go to a JSON-lines store file that outlives a restart. JDK only, bound to
+ * the per-respondent export POST and the media upload POST. Survey data comes from
+ * <dataDir>/survey.json and <dataDir>/media/; exported respondents go to a JSON-lines store file that
+ * outlives a restart, uploaded media to <storeFile>.uploads/<type>/<name>. JDK only, bound to
  * 127.0.0.1. Run it on its own with
  *
  *   java stubs/server/com/ralsatec/stub/SurveyServer.java [port=8765] [dataDir] [storeFile]
  *
  * dataDir defaults to -Dsurvey.data or stubs/server/data, storeFile to -Dsurvey.store or
  * stubs/server/export-store.jsonl (both relative to the working directory). Tests call
- * SurveyServer.start(0, dataDir, tempFile), then getPort(), exported() and stop().
+ * SurveyServer.start(0, dataDir, tempFile), then getPort(), exported(), uploads() and stop().
  */
 package com.ralsatec.stub;
 
@@ -54,7 +55,7 @@ public final class SurveyServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final File mediaDir, storeFile;
+    private final File mediaDir, storeFile, uploadDir;
     private final Set<String> tabs = new LinkedHashSet<>();
     private final List<Map<String, Object>> projects, centres, booths;
     private final Map<String, Map<String, Object>> projectById = new HashMap<>(), projectByQset = new HashMap<>();
@@ -77,6 +78,7 @@ public final class SurveyServer {
     private SurveyServer(int port, File dataDir, File storeFile) throws IOException {
         this.mediaDir = new File(dataDir, "media");
         this.storeFile = storeFile;
+        this.uploadDir = new File(storeFile.getPath() + ".uploads");
         Map<String, Object> data = map(Json.parse(Files.readString(new File(dataDir, "survey.json").toPath())));
         for (Object t : list(data, "tabs")) tabs.add(str(t));
         projects = maps(data, "projects");
@@ -98,6 +100,9 @@ public final class SurveyServer {
 
     /** Every stored respondent in arrival order, as {qset_id, resp_id, result JSON text}. */
     public synchronized List<String[]> exported() { return new ArrayList<>(exported); }
+
+    /** The folder that uploaded media go to, one subfolder per type. */
+    public File uploads() { return uploadDir; }
 
     // ---------------------------------------------------------------- downloads, keyed by qset_id
 
@@ -219,6 +224,10 @@ public final class SurveyServer {
                     send(ex, 200, answer);
                     return;
                 }
+                if (path.equals("/api/upload") && method.equals("POST")) {
+                    send(ex, 200, upload(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))));
+                    return;
+                }
                 if (!method.equals("GET")) throw new Fail(405, "use GET");
                 if (path.startsWith("/media/")) { media(ex, path.substring(7)); return; }
                 Map<String, String> q = form(ex.getRequestURI().getRawQuery());
@@ -319,6 +328,24 @@ public final class SurveyServer {
             exported.add(new String[]{qset, resp, Json.write(result)});
         }
         return obj("status", 1, "msg", "Exported");
+    }
+
+    /** One media file: status 1 when stored as uploads/<type>/<name>, 0 with a reason otherwise. Always HTTP 200. */
+    private Map<String, Object> upload(Map<String, String> f) {
+        for (String k : new String[]{"image", "type", "name"})
+            if (f.get(k) == null || f.get(k).isBlank()) return obj("status", 0, "msg", "missing field " + k);
+        String type = f.get("type"), name = f.get("name");
+        if (!List.of("image", "audio", "video").contains(type)) return obj("status", 0, "msg", "unknown type " + type);
+        if (!name.matches("[A-Za-z0-9_\\-][A-Za-z0-9_.\\-]*")) return obj("status", 0, "msg", "bad name " + name);
+        try {
+            byte[] bytes = Base64.getMimeDecoder().decode(f.get("image"));
+            File dir = new File(uploadDir, type);
+            dir.mkdirs();
+            Files.write(new File(dir, name).toPath(), bytes);
+        } catch (IllegalArgumentException | IOException e) {
+            return obj("status", 0, "msg", "could not store the file: " + e.getMessage());
+        }
+        return obj("status", 1, "msg", "Uploaded");
     }
 
     private void loadStore() throws IOException {

@@ -23,7 +23,10 @@ import com.ralsatec.volley.AppController;
 import io.fabric.sdk.android.services.concurrency.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -35,17 +38,17 @@ import org.json.JSONObject;
 
 /**
  * Sends saved results of one question set to the server one respondent at a time, walking
- * arrayResp with the static counter icountarray.
+ * arrayResp with the counter icountarray.
  */
 public class ExportProject {
     public DBManager db;
     public HomeActivity instance;
     String[] arrayResp;
     /**
-     * Static, so every ExportProject shares this position. It goes back to 0 only after the last
-     * respondent in arrayResp is accepted.
+     * This export's position in its own arrayResp. It goes back to 0 after the last respondent in
+     * arrayResp is accepted.
      */
-    static int icountarray = 0;
+    int icountarray = 0;
     private ProgressDialog dialog;
     private String qset_id;
     private Boolean isSyncAfterExport;
@@ -161,8 +164,8 @@ public class ExportProject {
                             try {
                                 // Status 1 records the respondent as exported (2) and status 2 as
                                 // a duplicate (3). Both count as done and advance the counter. Any
-                                // other status shows the server's msg and leaves icountarray
-                                // unchanged, so the next exportRepat resends the same respondent.
+                                // other status shows the server's msg and ends this export; the
+                                // respondent stays completed (1), so the next export resends it.
                                 if (response.getInt("status") == 1) {
                                     // A non-numeric qset_id throws NumberFormatException here,
                                     // which the JSONException catch below does not handle.
@@ -314,11 +317,11 @@ public class ExportProject {
                             if (jsonObject.optInt("status") == 1) {
                                 db._updateRespondentExportDetails(2, Integer.parseInt(qset_id), Resp_id);
                                 db.UpdateBackUpResultStatus(data_table, qset_id, jsonObject.getString("status"), Resp_id);
-                                loading.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        loading.dismiss();
 
                         //Showing toast message of the response
                         Log.e("sdsddas", response.toString());
@@ -342,8 +345,8 @@ public class ExportProject {
             // not when the request is queued.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                //Converting the image file to a Base64 string
-                String image = getStringImage(picture_path);
+                //Converting the file to a Base64 string: an image as a JPEG, audio and video as they are
+                String image = type == 1 ? getStringImage(picture_path) : getStringFile(picture_path);
 
                 //Creating parameters
                 Map<String, String> params = new Hashtable<String, String>();
@@ -369,14 +372,18 @@ public class ExportProject {
 
     /**
      * Re-encodes the file as JPEG at quality 80 and returns it as Base64. Base64.DEFAULT wraps
-     * lines every 76 characters.
+     * lines every 76 characters. A file that cannot be read or decoded throws
+     * IllegalArgumentException, which Volley hands to the upload's error listener.
      */
     public String getStringImage(String picturePath) {
         Bitmap bm = null;
         try {
             bm = MediaStore.Images.Media.getBitmap(instance.getContentResolver(), Uri.fromFile(new File(picturePath)));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Cannot read " + picturePath, e);
+        }
+        if (bm == null) {
+            throw new IllegalArgumentException("Cannot decode " + picturePath);
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 80, baos); //bm is the bitmap object
@@ -384,6 +391,22 @@ public class ExportProject {
 
         String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
         return encodedImage;
+    }
+
+    /**
+     * Returns the file's own bytes as Base64 (Base64.DEFAULT), for audio and video, which are no
+     * bitmaps.
+     */
+    public String getStringFile(String path) {
+        byte[] bytes = new byte[(int) new File(path).length()];
+        try {
+            DataInputStream in = new DataInputStream(new FileInputStream(path));
+            in.readFully(bytes);
+            in.close();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Cannot read " + path, e);
+        }
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 }
