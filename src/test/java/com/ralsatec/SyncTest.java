@@ -9,9 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralsatec.stub.SurveyServer;
+import com.ralsatec.util.SyncProject;
+import com.ralsatec.util.SyncTask;
 
 import java.io.File;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +91,17 @@ public class SyncTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sync Failed"));
         assertEquals(0, count("select count(*) from projects_details"));
         assertEquals(0, count("select count(*) from question_details"));
+    }
+
+    @Test
+    public void recordLackingAKeyEndsTheSyncAsFailed() throws Exception {
+        server.stop();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SyncProject project = new SyncProject(home, AppFixture.db());
+        AppFixture.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        ShadowToast.reset();
+        new SyncTask(project, new JSONArray("[{\"q_id\": 901, \"q_type\": \"text\"}]"), "Syncing Questions", 1, home).execute(333);
+        AppFixture.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Sync Failed"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("q_title"));
     }
 }

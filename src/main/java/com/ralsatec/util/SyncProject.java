@@ -280,7 +280,7 @@ public class SyncProject {
         }
     };
 
-    private void failed(String msg) {
+    void failed(String msg) {
         Logger.makeToast(instance, "Sync Failed: " + msg);
         instance.setView();
     }

@@ -46,6 +46,7 @@ public class SyncTask extends AsyncTask<Integer, Void, Integer> {
     private final String msg;
     private String table_name;
     private int research_type;
+    private String error;
 
     public SyncTask(SyncProject syncProject, JSONArray jsonArray, String msg, int research_type, Context context) {
         this.syncProject = syncProject;
@@ -467,6 +468,8 @@ public class SyncTask extends AsyncTask<Integer, Void, Integer> {
             }
         }catch (Exception e){
             e.printStackTrace();
+            error = e.toString();
+            result = -1;
         }
         return result;
     }
@@ -528,6 +531,9 @@ public class SyncTask extends AsyncTask<Integer, Void, Integer> {
                 break;
             case 555:
                 syncProject.checkPermission();
+                break;
+            case -1:
+                syncProject.failed(error);
                 break;
         }
        exitdialog();
