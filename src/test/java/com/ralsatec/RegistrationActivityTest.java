@@ -117,4 +117,16 @@ public class RegistrationActivityTest {
         assertEquals("Asha", ((TextView) again.findViewById(R.id.aud_name)).getText().toString());
         assertEquals("9876543210", ((TextView) again.findViewById(R.id.aud_mob)).getText().toString());
     }
+
+    @Test
+    public void boothWithoutCoordinatesOrAFixSaysTheLocationWasNotFound() throws Exception {
+        RegistrationActivity reg = start();
+        Field lattitude = RegistrationActivity.class.getDeclaredField("lattitude");
+        lattitude.setAccessible(true);
+        lattitude.set(reg, 0d);
+        pickBooth(reg);
+        fillAuditor(reg, "9876543210");
+        reg.findViewById(R.id.next).performClick();
+        AppFixture.waitFor(() -> "Sorry! Can't Find Location".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

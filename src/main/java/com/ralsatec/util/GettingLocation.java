@@ -2,6 +2,7 @@ package com.ralsatec.util;
 
 import android.location.Location;
 import android.os.AsyncTask;
+import android.os.SystemClock;
 
 import com.ralsatec.RegistrationActivity;
 
@@ -22,10 +23,11 @@ public class GettingLocation extends AsyncTask<Integer, Void, Location> {
     protected Location doInBackground(Integer... params) {
         this.booth_id = params[0];
 
-        // Polls this background thread until GPSTracker reports a location. There is no timeout,
-        // so the task finishes only once a location exists.
-        while (gpsTracker.getLocation() == null) {
-
+        // Polls on this background thread until GPSTracker reports a location, for at most 30 s;
+        // without a fix by then the result is null.
+        long end = SystemClock.uptimeMillis() + 30000;
+        while (gpsTracker.getLocation() == null && SystemClock.uptimeMillis() < end) {
+            SystemClock.sleep(500);
         }
         return gpsTracker.getLocation();
     }
