@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralsatec.jack_expo.Expo;
+import com.ralsatec.model.Project;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -95,5 +96,13 @@ public class ExpoTest {
         assertEquals("com.ralsatec.new.provider", uri.getAuthority());
         assertTrue(uri.toString(), uri.getPath().endsWith("/survey_data_7.csv"));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void projectListKeepsProjectIdAndQuestionSetApart() {
+        ReportTest.project(5, 50);
+        Project project = AppFixture.db().getProjects().get(1);
+        assertEquals(5, project.getId());
+        assertEquals(50, project.getQset_id());
     }
 }

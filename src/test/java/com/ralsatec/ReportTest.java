@@ -145,4 +145,12 @@ public class ReportTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("4271002"), column("Resp id"));
     }
+
+    @Test
+    public void adminReportNamesAProjectWhoseIdDiffersFromItsQuestionSet() {
+        project(7, 70);
+        respondent(70, "4271001", 1, daysBack(0));
+        AdminReport report = Robolectric.buildActivity(AdminReport.class).setup().get();
+        assertEquals("Tea Study", ((Spinner) report.findViewById(R.id.spnagefilter)).getAdapter().getItem(1));
+    }
 }

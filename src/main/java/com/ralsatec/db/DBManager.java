@@ -2731,12 +2731,12 @@ public class DBManager extends SQLiteOpenHelper {
         return SpinnerList;
     }
 
-    // Name of the project whose qset_id matches the given id, or null.
+    // Name of the project whose project_id matches the given id, or null.
     public String getProjectName(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         String name = null;
-        String sql = "select name" + " from " + TABLE_PROJECTS + " WHERE " + QSET_ID + " = '" + id + "'";
-        Cursor c1 = db.rawQuery(sql, null);
+        String sql = "select name" + " from " + TABLE_PROJECTS + " WHERE " + PROJECT_ID + " = ?";
+        Cursor c1 = db.rawQuery(sql, new String[]{id});
         if (c1.moveToFirst()) {
             do {
                 name = c1.getString(c1.getColumnIndex(NAME));
@@ -2757,7 +2757,7 @@ public class DBManager extends SQLiteOpenHelper {
                 project.setName(cu.getString(cu.getColumnIndex(NAME)));
                 project.setData_table(cu.getString(cu.getColumnIndex(DATA_TABLE)));
                 project.setId(cu.getInt(cu.getColumnIndex(PROJECT_ID)));
-                project.setId(cu.getInt(cu.getColumnIndex(QSET_ID)));
+                project.setQset_id(cu.getInt(cu.getColumnIndex(QSET_ID)));
                 projects.add(project);
             } while (cu.moveToNext());
         }

@@ -63,11 +63,8 @@ public class DialogRecylerAdapter extends RecyclerView.Adapter<DialogRecylerAdap
         return projects.size();
     }
 
-    /**
-     * getProjects keeps the question set id in the project's id.
-     */
     private void exportCsv(Project project) {
-        JSONArray rows = db.exportResultpart(project.getData_table(), project.getId());
+        JSONArray rows = db.exportResultpart(project.getData_table(), project.getQset_id());
         if (rows.length() == 0) {
             Logger.makeToast(instance, "No Survey Result to Export");
             return;
