@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.MediaStore;
+import android.text.InputFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ralsatec.stub.SurveyServer;
+import com.ralsatec.util.FilterList;
 import com.ralsatec.util.Helper;
+import com.ralsatec.util.InputFilterMinMax;
 import com.ralsatec.util.SquareImageView;
 
 import java.io.File;
@@ -325,5 +328,23 @@ public class SurveyRunTest {
             if (group.getChildAt(i).getVisibility() == View.VISIBLE)
                 shown.add(group.getChildAt(i));
         return shown;
+    }
+
+    @Test
+    public void answerFiltersJudgeTheTextAsEditedAndDropBlockedCharacters() {
+        EditText number = new EditText(home);
+        number.setFilters(new InputFilter[]{new InputFilterMinMax(1, 40)});
+        number.setText("3");
+        number.getText().insert(0, "5");
+        assertEquals("3", number.getText().toString());
+        number.getText().insert(0, "2");
+        assertEquals("23", number.getText().toString());
+        number.getText().replace(1, 2, "9");
+        assertEquals("29", number.getText().toString());
+
+        EditText text = new EditText(home);
+        text.setFilters(new InputFilter[]{new FilterList()});
+        text.getText().append("tea#cup");
+        assertEquals("teacup", text.getText().toString());
     }
 }

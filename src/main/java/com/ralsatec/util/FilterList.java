@@ -8,10 +8,13 @@ public class FilterList implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Rejects an insertion only when its whole text occurs in the set, e.g. "#" or "^|", while
-        // "a#" passes.
-        if (source != null && blockCharacterSet.contains(("" + source))) {
-            return "";
+        // Drops every character of the set from the insertion, e.g. "a#" becomes "a".
+        if (source != null) {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (blockCharacterSet.indexOf(source.charAt(i)) < 0) kept.append(source.charAt(i));
+            }
+            if (kept.length() < end - start) return kept;
         }
         return null;
     }

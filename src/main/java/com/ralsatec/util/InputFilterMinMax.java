@@ -20,8 +20,8 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Typed text is appended after the current text, e.g. "4" typed after "1" checks 14.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The text as it would be after the edit, e.g. "4" typed before "1" checks 41.
+            int input = Integer.parseInt(dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException ignored) {
