@@ -4808,12 +4808,12 @@ public class QuestionView extends AppCompatActivity{
                 if (result != null) {
                     answer = result;
                     Image_Path imgObj = new Image_Path();
-                    Image_Path.setQset_id(Integer.parseInt(qset_id));
-                    Image_Path.setQ_id(q_id);
-                    Image_Path.setResp_id(booth_id);
-                    Image_Path.setType(1);
-                    Image_Path.setMedia_path(fileUri.getPath());
-                    Image_Path.setName(qset_id + "_" + q_id + "_" + booth_id);
+                    imgObj.setQset_id(Integer.parseInt(qset_id));
+                    imgObj.setQ_id(q_id);
+                    imgObj.setResp_id(booth_id);
+                    imgObj.setType(1);
+                    imgObj.setMedia_path(fileUri.getPath());
+                    imgObj.setName(qset_id + "_" + q_id + "_" + booth_id);
                     db._InsertMediaPath(imgObj);
                     bool_current=true;
 

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.ralsatec.model.Image_Path;
 import com.ralsatec.stub.SurveyServer;
 import com.ralsatec.util.Constants;
 import com.ralsatec.util.ExportProject;
@@ -22,6 +23,7 @@ import com.ralsatec.util.Helper;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -175,5 +177,31 @@ public class ExportTest {
         upload(File.createTempFile("empty", ".mp3").getPath(), 2);
         AppFixture.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("missing field image"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void eachStoredMediaFileOfARespondentKeepsItsOwnPathAndName() throws Exception {
+        ReportTest.project(1, 1);
+        completed("4271001");
+        for (int q : new int[]{105, 106}) {
+            Image_Path media = new Image_Path();
+            media.setQset_id(1);
+            media.setQ_id(q);
+            media.setResp_id("4271001");
+            media.setType(1);
+            media.setMedia_path("stubs/server/data/media/pack.jpg");
+            media.setName("1_" + q + "_4271001");
+            AppFixture.db()._InsertMediaPath(media);
+        }
+        Image_Path first = AppFixture.db()._getPath(1, 105).get(0);
+        AppFixture.db()._getPath(1, 106);
+        assertEquals("1_105_4271001", first.getName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Method upload = ExportProject.class.getDeclaredMethod("UploadPhoto", String.class, ArrayList.class, int.class, String.class, String.class);
+        upload.setAccessible(true);
+        upload.invoke(new ExportProject(home, AppFixture.db(), false, "1"), "1", new ArrayList<>(List.of("4271001")), 1, "survey_data_1", "4271001");
+        AppFixture.waitFor(() -> new File(server.uploads(), "image/1_105_4271001").isFile()
+                && new File(server.uploads(), "image/1_106_4271001").isFile());
     }
 }

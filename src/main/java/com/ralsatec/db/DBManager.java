@@ -924,8 +924,8 @@ public class DBManager extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 Image_Path image_1 = new Image_Path();
-                Image_Path.setMedia_path(c.getString(c.getColumnIndex(MEDIA_PATH)));
-                Image_Path.setName(c.getString(c.getColumnIndex(NAME)));
+                image_1.setMedia_path(c.getString(c.getColumnIndex(MEDIA_PATH)));
+                image_1.setName(c.getString(c.getColumnIndex(NAME)));
                 path.add(image_1);
             } while (c.moveToNext());
         }
@@ -1102,8 +1102,8 @@ public class DBManager extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 Image_Path image_1 = new Image_Path();
-                Image_Path.setMedia_path(c.getString(c.getColumnIndex(MEDIA_PATH)));
-                Image_Path.setName(c.getString(c.getColumnIndex(NAME)));
+                image_1.setMedia_path(c.getString(c.getColumnIndex(MEDIA_PATH)));
+                image_1.setName(c.getString(c.getColumnIndex(NAME)));
                 path.add(image_1);
             } while (c.moveToNext());
         }

@@ -276,10 +276,10 @@ public class ExportProject {
 
             for (j = 0; j < list3.size(); j++) {
                 Image_Path image_path = list3.get(j);
-                String media_path1 = Image_Path.getMedia_path();
+                String media_path1 = image_path.getMedia_path();
                 media_path.add(media_path1);
                 Image_Path image_name = list3.get(j);
-                String image_name1 = Image_Path.getName();
+                String image_name1 = image_name.getName();
                 media_name.add(image_name1);
 
 
