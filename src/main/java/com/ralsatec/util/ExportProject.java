@@ -177,7 +177,7 @@ public class ExportProject {
                                         icountarray = icountarray + 1;
                                         mProgressDialog.setMessage(icountarray + "Exported out of" + arrayResp.length);
                                         // Reaching the length ends the run. After 5 of 5 the
-                                        // counter returns to 0 for the next export.
+                                        // counter returns to 0.
                                         if (icountarray == arrayResp.length) {
                                             mProgressDialog.cancel();
                                             icountarray = 0;
