@@ -172,4 +172,12 @@ public class ReportTest {
             TimeZone.setDefault(zone);
         }
     }
+
+    @Test
+    public void adminReportNamesAProjectWhoseIdDiffersFromItsQuestionSet() {
+        project(7, 70);
+        respondent(70, "4271001", 1, daysBack(0));
+        AdminReport report = Robolectric.buildActivity(AdminReport.class).setup().get();
+        assertEquals("Tea Study", ((Spinner) report.findViewById(R.id.spnagefilter)).getAdapter().getItem(1));
+    }
 }

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,7 +31,9 @@ import android.widget.TextView;
 
 import com.ralsatec.model.FirstPageModel;
 import com.ralsatec.stub.SurveyServer;
+import com.ralsatec.util.FilterList;
 import com.ralsatec.util.Helper;
+import com.ralsatec.util.InputFilterMinMax;
 import com.ralsatec.util.SquareImageView;
 
 import java.io.File;
@@ -595,5 +598,23 @@ public class SurveyRunTest {
             ((ViewGroup) cell).getChildAt(0).performClick();
             ((ViewGroup) cell).getChildAt(1).performClick();
         }
+    }
+
+    @Test
+    public void answerFiltersJudgeTheTextAsEditedAndDropBlockedCharacters() {
+        EditText number = new EditText(home);
+        number.setFilters(new InputFilter[]{new InputFilterMinMax(1, 40)});
+        number.setText("3");
+        number.getText().insert(0, "5");
+        assertEquals("3", number.getText().toString());
+        number.getText().insert(0, "2");
+        assertEquals("23", number.getText().toString());
+        number.getText().replace(1, 2, "9");
+        assertEquals("29", number.getText().toString());
+
+        EditText text = new EditText(home);
+        text.setFilters(new InputFilter[]{new FilterList()});
+        text.getText().append("tea#cup");
+        assertEquals("teacup", text.getText().toString());
     }
 }
