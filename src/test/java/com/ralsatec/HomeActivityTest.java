@@ -15,7 +15,6 @@ import com.ralsatec.model.QsetId;
 import com.ralsatec.setting.SettingDune;
 import com.ralsatec.stub.SurveyServer;
 import com.ralsatec.util.Constants;
-import com.ralsatec.util.ExportProject;
 import com.ralsatec.util.Helper;
 
 import org.junit.Before;
@@ -119,7 +118,6 @@ public class HomeActivityTest {
     @Test
     public void syncBeforeAnyCardTapExportsTheLoadedProjectsRespondents() throws Exception {
         AppFixture.setStatic(HomeActivity.class, "project_id_compl", null);
-        AppFixture.setStatic(ExportProject.class, "icountarray", 0);
         SurveyServer server = AppFixture.startServer();
         try {
             ReportTest.project(1, 1);

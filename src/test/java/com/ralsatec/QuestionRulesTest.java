@@ -54,7 +54,7 @@ public class QuestionRulesTest {
         server = AppFixture.startServer();
         Application app = RuntimeEnvironment.getApplication();
         Helper.getSharedPref(app).edit().putString("tab_id", "1001").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         home = SyncTest.sync();
     }
 
