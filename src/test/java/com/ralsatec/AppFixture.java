@@ -11,6 +11,9 @@ import com.ralsatec.util.Helper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -51,6 +54,20 @@ final class AppFixture {
      */
     static SurveyServer startServer() throws Exception {
         return startServer(new File("stubs/server/data"));
+    }
+
+    /**
+     * Starts the stand-in on a copy of the sample whose survey.json is the given text.
+     */
+    static SurveyServer startServer(String survey) throws Exception {
+        File data = Files.createTempDirectory("project").toFile();
+        Files.write(new File(data, "survey.json").toPath(), survey.getBytes(StandardCharsets.UTF_8));
+        Files.createSymbolicLink(new File(data, "media").toPath(), Paths.get("stubs/server/data/media").toAbsolutePath());
+        return startServer(data);
+    }
+
+    static String sample() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/data/survey.json")), StandardCharsets.UTF_8);
     }
 
     static SurveyServer startServer(File data) throws Exception {

@@ -19,11 +19,6 @@ import android.widget.RadioGroup;
 import com.ralsatec.stub.SurveyServer;
 import com.ralsatec.util.Helper;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -179,12 +174,9 @@ public class QuestionRulesTest {
      */
     private void serve(Edit edit) throws Exception {
         server.stop();
-        File data = Files.createTempDirectory("rules").toFile();
-        JSONObject survey = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/survey.json")), StandardCharsets.UTF_8));
+        JSONObject survey = new JSONObject(AppFixture.sample());
         edit.apply(survey.getJSONArray("projects").getJSONObject(0));
-        Files.write(new File(data, "survey.json").toPath(), survey.toString().getBytes(StandardCharsets.UTF_8));
-        Files.createSymbolicLink(new File(data, "media").toPath(), Paths.get("stubs/server/data/media").toAbsolutePath());
-        server = AppFixture.startServer(data);
+        server = AppFixture.startServer(survey.toString());
         home = SyncTest.sync();
     }
 

@@ -37,9 +37,6 @@ import com.ralsatec.util.InputFilterMinMax;
 import com.ralsatec.util.SquareImageView;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,14 +182,7 @@ public class SurveyRunTest {
 
     @Test
     public void checkboxOfAProjectWithoutTranslationListsItsOptions() throws Exception {
-        server.stop();
-        File data = Files.createTempDirectory("untranslated").toFile();
-        String survey = new String(Files.readAllBytes(Paths.get("stubs/server/data/survey.json")), StandardCharsets.UTF_8);
-        Files.write(new File(data, "survey.json").toPath(),
-                survey.replace("\"language_id\": \"1\"", "\"language_id\": \"0\"").getBytes(StandardCharsets.UTF_8));
-        Files.createSymbolicLink(new File(data, "media").toPath(), Paths.get("stubs/server/data/media").toAbsolutePath());
-        server = AppFixture.startServer(data);
-        home = SyncTest.sync();
+        serve(AppFixture.sample().replace("\"language_id\": \"1\"", "\"language_id\": \"0\""));
         QuestionView run = answerUntil(register(), "3.");
         assertEquals(View.VISIBLE, option(run, "Delta Tea").getVisibility());
         answer(run);
@@ -483,13 +473,13 @@ public class SurveyRunTest {
     @Test
     public void optionHiddenByARuleIsNotShownWhereValuesAreNotPositions() throws Exception {
         // Alpha Tea of question 16 moves to the end, so Bravo Tea (value 2) comes first
-        serve(sample().replace("\"op_id\": 1181, \"q_id\": 118", "\"op_id\": 1185, \"q_id\": 118"));
+        serve(AppFixture.sample().replace("\"op_id\": 1181, \"q_id\": 118", "\"op_id\": 1185, \"q_id\": 118"));
         optionHiddenByARuleIsNotShown();
     }
 
     @Test
     public void gridAnswerCountsForEachRuleGroupOfItsQuestion() throws Exception {
-        serve(sample().replace("{\"qid\": 114, \"sid\": 1, \"grp_code\": 1}", "{\"qid\": 114, \"sid\": 1, \"grp_code\": 1}, {\"qid\": 114, \"sid\": 0, \"grp_code\": 2}"));
+        serve(AppFixture.sample().replace("{\"qid\": 114, \"sid\": 1, \"grp_code\": 1}", "{\"qid\": 114, \"sid\": 1, \"grp_code\": 1}, {\"qid\": 114, \"sid\": 0, \"grp_code\": 2}"));
         QuestionView run = answerUntil(register(), "14.");
         assertEquals(1, Helper.getSharedPref(run).getInt("rulepsm1_2", 0));
     }
@@ -525,7 +515,7 @@ public class SurveyRunTest {
      * shows the first row's answer on the first row.
      */
     private void assertGridKeepsEachSavedAnswerOnItsRow(String type, String second, String first) throws Exception {
-        serve(sample().replace("\"q_type\": \"radio\", \"q_title\": \"The", "\"q_type\": \"" + type + "\", \"q_title\": \"The")
+        serve(AppFixture.sample().replace("\"q_type\": \"radio\", \"q_title\": \"The", "\"q_type\": \"" + type + "\", \"q_title\": \"The")
                 .replace("\"value\": 1, \"column_value\": 1,", "\"value\": 1, \"column_value\": 1, \"scale_start_value\": \"1\", \"scale_end_value\": \"5\","));
         QuestionView run = register();
         AppFixture.db().saveResult("survey_data_1", "q13b", "1", second, RESP_ID, "2024-06-01", "115", "10:00");
@@ -543,19 +533,13 @@ public class SurveyRunTest {
         assertEquals("", row(run, 1));
     }
 
-    private static String sample() throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/server/data/survey.json")), StandardCharsets.UTF_8);
-    }
 
     /**
      * Syncs the project of the given survey data in place of the sample.
      */
     private void serve(String survey) throws Exception {
         server.stop();
-        File data = Files.createTempDirectory("project").toFile();
-        Files.write(new File(data, "survey.json").toPath(), survey.getBytes(StandardCharsets.UTF_8));
-        Files.createSymbolicLink(new File(data, "media").toPath(), Paths.get("stubs/server/data/media").toAbsolutePath());
-        server = AppFixture.startServer(data);
+        server = AppFixture.startServer(survey);
         home = SyncTest.sync();
     }
 
