@@ -4066,8 +4066,9 @@ public class QuestionView extends AppCompatActivity{
 
         arrayList.clear();
         if (ispreviousstatus) {
-            // In back mode the id list holds just the popped q_id and no next-id lookup is made.
-            arrayList.add(String.valueOf(q_id));
+            // In back mode the id list holds just the popped q_id and no next-id lookup is made,
+            // except back at the start (q_id 0), where the first id is looked up as on the first call.
+            if (q_id == 0) arrayList = getFinalNextRouineID(q_id, qset_id, 1); else arrayList.add(String.valueOf(q_id));
             ArrayList<String> tempRule4 = getRule4(Integer.valueOf(qset_id), Integer.valueOf(arrayList.get(0)));
             ArrayList<String> tempRule5 = getRule5(Integer.valueOf(qset_id), Integer.valueOf(arrayList.get(0)));
             ArrayList<QuestionRule1> tempRule1 = db.getRule1(Integer.parseInt(qset_id), Integer.valueOf(arrayList.get(0)));

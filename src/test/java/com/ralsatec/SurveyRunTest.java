@@ -158,6 +158,15 @@ public class SurveyRunTest {
     }
 
     @Test
+    public void previousOnTheSecondQuestionShowsTheFirstAndNextGoesOnAgain() throws Exception {
+        QuestionView run = answerUntil(register(), "2.");
+        run.findViewById(R.id.btnprevious).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(title(run), title(run).startsWith("1. "));
+        assertTrue(title(answerUntil(run, "3.")).startsWith("3. "));
+    }
+
+    @Test
     public void respondantDetailsSavesAndStartsTheQuestionnaire() throws Exception {
         AppFixture.db()._deleteFirstPage(1);
         Intent intent = startSurvey();
