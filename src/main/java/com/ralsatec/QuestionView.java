@@ -3165,20 +3165,20 @@ public class QuestionView extends AppCompatActivity{
                             SharedPreferences.Editor ed = sharedPred.edit();
                             // Only options whose stored count has not passed their quota are
                             // touched. The running count is kept under "<qset>_<q>_<opval>count",
-                            // and "bool<qset>_<q>_<opval>" is true only for rules of this row's
-                            // question.
+                            // and "bool<qset>_<q>_<opval>" is true only for the rule of this row's
+                            // chosen option, the one that Submit counts.
                             if (rule2.getQuota() >= sharedPred.getInt((qset_id + "_" + q_id + "_" + rule2.getOpval() + "count"), 0))  // Quota is greater than or equal to the option's count
                             {
                                 if (sharedPred.getInt((qset_id + "_" + q_id + "_" + rule2.getOpval() + "count"), 0) > 0) {
 
-                                    if(q_id == rule2.getQid()) {
+                                    if(q_id == rule2.getQid() && String.valueOf(rule2.getOpval()).equals(content_value)) {
                                         ed.putBoolean("bool" + qset_id + "_" + q_id + "_" + rule2.getOpval(), true);
                                     }else{
                                         ed.putBoolean("bool" + qset_id + "_" + q_id + "_" + rule2.getOpval(), false);
                                     }
 
                                 } else {
-                                    if(q_id == rule2.getQid()) {
+                                    if(q_id == rule2.getQid() && String.valueOf(rule2.getOpval()).equals(content_value)) {
                                         ed.putBoolean("bool" + qset_id + "_" + q_id + "_" + rule2.getOpval(), true);
                                     }else{
                                         ed.putBoolean("bool" + qset_id + "_" + q_id + "_" + rule2.getOpval(), false);
@@ -4643,7 +4643,7 @@ public class QuestionView extends AppCompatActivity{
                             if (obj.getQuota()>=sp.getInt(qset_id+"_"+q_id+"_"+obj.getOpval()+"count",0))
                             {  if ((sp.getInt(qset_id+"_"+q_id+"_"+obj.getOpval()+"count",0))>0)
                             {
-                                if (q_id==obj.getQid()) {
+                                if (q_id==obj.getQid() && String.valueOf(obj.getOpval()).equals(answer)) {
                                     editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + obj.getOpval(), true);
                                 }
                                 else {
@@ -4652,7 +4652,7 @@ public class QuestionView extends AppCompatActivity{
 
                             }
                             else {
-                                if (q_id==obj.getQid()) {
+                                if (q_id==obj.getQid() && String.valueOf(obj.getOpval()).equals(answer)) {
                                     editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + obj.getOpval(), true);
                                 }
                                 else {

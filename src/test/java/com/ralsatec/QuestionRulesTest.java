@@ -6,6 +6,7 @@ import static com.ralsatec.SurveyRunTest.input;
 import static com.ralsatec.SurveyRunTest.next;
 import static com.ralsatec.SurveyRunTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class QuestionRulesTest {
     }
 
     @Test
-    public void quotaOfAnotherOptionDoesNotRefuseTheChosenOne() throws Exception {
+    public void quotaOfAnotherOptionNeitherRefusesNorCountsTheChosenOne() throws Exception {
         serve(project -> project.getJSONObject("rules").getJSONArray("rule2")
                 .put(new JSONObject().put("qid", 102).put("tabid", "0").put("opv", 2).put("quota", 5)));
         // ten earlier respondents said Yes, within its quota of 100
@@ -87,6 +88,9 @@ public class QuestionRulesTest {
         ((ViewGroup) box(run).getChildAt(0)).getChildAt(0).performClick();
         next(run);
         assertTrue(title(run), title(run).startsWith("3. "));
+        // Submit counts the chosen option alone
+        assertTrue(Helper.getSharedPref(run).getBoolean("bool1_102_1", false));
+        assertFalse(Helper.getSharedPref(run).getBoolean("bool1_102_2", false));
     }
 
     @Test
