@@ -3051,14 +3051,12 @@ public class QuestionView extends AppCompatActivity{
                     db = DBManager.getInstance(instance);
                     ArrayList<GridViewModel> grid_model_Arraylist = new ArrayList<>();
                     Question question = new Question();
-                    ArrayList<Question> instruction_q_list = new ArrayList<>();
                     grid_model_Arraylist = db.getRule3(Integer.parseInt(qset_id), rule3_qid);
                     // instruction items are not answered, so they are dropped from the grid
                     for (int i = 0; i < grid_model_Arraylist.size(); i++) {
                         db = DBManager.getInstance(instance);
                         question = db._getQuestion(grid_model_Arraylist.get(i).getQid());
                         if (question.getQ_type().equalsIgnoreCase("instruction")) {
-                            instruction_q_list.add(question);
                             grid_model_Arraylist.remove(i--);
                         }
 
@@ -3099,13 +3097,11 @@ public class QuestionView extends AppCompatActivity{
                     db.getRule3(Integer.parseInt(qset_id), rule3_qid);
 
                     Question question = new Question();
-                    ArrayList<Question> instruction_q_list = new ArrayList<>();
                     grid_model_Arraylist = db.getRule3(Integer.parseInt(qset_id), rule3_qid);
                     for (int i = 0; i < grid_model_Arraylist.size(); i++) {
                         db = DBManager.getInstance(instance);
                         question = db._getQuestion(grid_model_Arraylist.get(i).getQid());
                         if (question.getQ_type().equalsIgnoreCase("instruction")) {
-                            instruction_q_list.add(question);
                             grid_model_Arraylist.remove(i--);
                         }
 

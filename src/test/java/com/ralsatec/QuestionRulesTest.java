@@ -8,16 +8,11 @@ import static com.ralsatec.SurveyRunTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.ralsatec.stub.SurveyServer;
 import com.ralsatec.util.Helper;
 
 import org.json.JSONArray;
@@ -26,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,30 +32,24 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionRulesTest {
-    private static final String RESP_ID = "100111";
     private static final String TOO_LARGE = "99999999999";
 
-    private SurveyServer server;
-    private HomeActivity home;
+    // the survey run that the rules are tried on: its setup, registration and served data
+    private final SurveyRunTest survey = new SurveyRunTest();
 
     @Before
     public void setUp() throws Exception {
-        AppFixture.reset();
-        server = AppFixture.startServer();
-        Application app = RuntimeEnvironment.getApplication();
-        Helper.getSharedPref(app).edit().putString("tab_id", "1001").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        home = SyncTest.sync();
+        survey.setUp();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        survey.tearDown();
     }
 
     @Test
     public void numberTooLargeForItsLimitIsRefused() throws Exception {
-        QuestionView run = answerUntil(register(), "4.");
+        QuestionView run = answerUntil(survey.register(), "4.");
         input(run).setText(TOO_LARGE);
         next(run);
         assertEquals("You can only choose between 0 and 20", ShadowToast.getTextOfLatestToast());
@@ -71,7 +59,7 @@ public class QuestionRulesTest {
     @Test
     public void numberTooLargeForAnAutoselectRangeSelectsNothing() throws Exception {
         serve(project -> project.getJSONObject("rules").put("numlimit", new JSONArray()));
-        QuestionView run = answerUntil(register(), "4.");
+        QuestionView run = answerUntil(survey.register(), "4.");
         input(run).setText(TOO_LARGE);
         next(run);
         assertTrue(title(run), title(run).startsWith("5. "));
@@ -84,7 +72,7 @@ public class QuestionRulesTest {
                 .put(new JSONObject().put("qid", 102).put("tabid", "0").put("opv", 2).put("quota", 5)));
         // ten earlier respondents said Yes, within its quota of 100
         Helper.getSharedPref(RuntimeEnvironment.getApplication()).edit().putInt("1_102_1count", 10).commit();
-        QuestionView run = answerUntil(register(), "2.");
+        QuestionView run = answerUntil(survey.register(), "2.");
         ((ViewGroup) box(run).getChildAt(0)).getChildAt(0).performClick();
         next(run);
         assertTrue(title(run), title(run).startsWith("3. "));
@@ -100,7 +88,7 @@ public class QuestionRulesTest {
                     .put("q_type", "instruction").put("q_title", "Think of the last month."));
             project.getJSONObject("rules").getJSONArray("rule3").put(new JSONObject().put("qid", 119).put("grp_id", 1));
         });
-        QuestionView run = answerUntil(register(), "13.");
+        QuestionView run = answerUntil(survey.register(), "13.");
         assertEquals(2, box(run).getChildCount());
         answer(run);
         next(run);
@@ -110,12 +98,12 @@ public class QuestionRulesTest {
     @Test
     public void checkboxGridRowKeepsOnlyItsOwnTicks() throws Exception {
         serve(project -> type(project, "checkbox", 114, 115));
-        QuestionView run = answerUntil(register(), "13.");
+        QuestionView run = answerUntil(survey.register(), "13.");
         tick(run, 0, 0, 1);
         tick(run, 1, 1, 2);
         next(run);
         assertTrue(title(run), title(run).startsWith("14. "));
-        assertEquals(2, SyncTest.count("select count(*) from survey_data_1 where resp_id = ? and q_id = ?", RESP_ID, "115"));
+        assertEquals(2, SyncTest.count("select count(*) from survey_data_1 where resp_id = ? and q_id = ?", SurveyRunTest.RESP_ID, "115"));
     }
 
     @Test
@@ -124,7 +112,7 @@ public class QuestionRulesTest {
             type(project, "text", 114, 115);
             project.getJSONObject("rules").getJSONArray("numlimit").put(new JSONObject().put("cqid", 115).put("sval", 0).put("eval", 20));
         });
-        QuestionView run = answerUntil(register(), "13.");
+        QuestionView run = answerUntil(survey.register(), "13.");
         ((EditText) ((ViewGroup) box(run).getChildAt(0)).getChildAt(1)).setText("3");
         ((EditText) ((ViewGroup) box(run).getChildAt(1)).getChildAt(1)).setText(TOO_LARGE);
         next(run);
@@ -138,7 +126,7 @@ public class QuestionRulesTest {
             type(project, "textarea", 114, 115);
             project.getJSONObject("rules").getJSONArray("rule3").getJSONObject(0).put("qid", 101);
         });
-        QuestionView run = register();
+        QuestionView run = survey.register();
         assertTrue(title(run), title(run).startsWith("1. "));
     }
 
@@ -146,7 +134,7 @@ public class QuestionRulesTest {
     public void gridRowWithinItsQuotaIsAccepted() throws Exception {
         serve(project -> project.getJSONObject("rules").getJSONArray("rule2")
                 .put(new JSONObject().put("qid", 115).put("tabid", "0").put("opv", 1).put("quota", 100)));
-        QuestionView run = answerUntil(register(), "13.");
+        QuestionView run = answerUntil(survey.register(), "13.");
         answer(run);
         next(run);
         assertTrue(title(run), title(run).startsWith("14. "));
@@ -162,7 +150,7 @@ public class QuestionRulesTest {
                     .put(new JSONObject().put("qid", 114).put("tabid", "0").put("opv", 1).put("quota", 5));
         });
         Helper.getSharedPref(RuntimeEnvironment.getApplication()).edit().putInt("1_114_1count", 6).commit();
-        QuestionView run = answerUntil(register(), "13.");
+        QuestionView run = answerUntil(survey.register(), "13.");
         answer(run);
         run.findViewById(R.id.btnprevious).performClick();
         ShadowLooper.idleMainLooper();
@@ -177,11 +165,9 @@ public class QuestionRulesTest {
      * Serves a copy of the sample project changed by edit, and syncs it.
      */
     private void serve(Edit edit) throws Exception {
-        server.stop();
-        JSONObject survey = new JSONObject(AppFixture.sample());
-        edit.apply(survey.getJSONArray("projects").getJSONObject(0));
-        server = AppFixture.startServer(survey.toString());
-        home = SyncTest.sync();
+        JSONObject data = new JSONObject(AppFixture.sample());
+        edit.apply(data.getJSONArray("projects").getJSONObject(0));
+        survey.serve(data.toString());
     }
 
     private static void type(JSONObject project, String type, int... ids) throws Exception {
@@ -195,17 +181,6 @@ public class QuestionRulesTest {
     private static void tick(QuestionView run, int row, int... boxes) {
         for (int b : boxes)
             ((ViewGroup) ((ViewGroup) box(run).getChildAt(row)).getChildAt(1)).getChildAt(b).performClick();
-    }
-
-    private QuestionView register() {
-        RecyclerView list = home.findViewById(R.id.project_recyler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.btnstart_survey).performClick();
-        FirstPageDetails first = Robolectric.buildActivity(FirstPageDetails.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        SurveyRunTest.fill(first, "Asha Rao");
-        first.findViewById(R.id.nextButton).performClick();
-        return Robolectric.buildActivity(QuestionView.class, shadowOf(first).getNextStartedActivity()).setup().get();
     }
 
     private static ViewGroup box(QuestionView run) {

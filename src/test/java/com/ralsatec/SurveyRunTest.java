@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SurveyRunTest {
     // tab id 1001 + qset 1 + first respondent
-    private static final String RESP_ID = "100111";
+    static final String RESP_ID = "100111";
 
     private SurveyServer server;
     private HomeActivity home;
@@ -230,7 +230,7 @@ public class SurveyRunTest {
     /**
      * Start Survey, the first page filled in and Next: the questionnaire it starts.
      */
-    private QuestionView register() {
+    QuestionView register() {
         FirstPageDetails first = Robolectric.buildActivity(FirstPageDetails.class, startSurvey()).setup().get();
         fill(first, "Asha Rao");
         first.findViewById(R.id.nextButton).performClick();
@@ -546,7 +546,7 @@ public class SurveyRunTest {
     /**
      * Syncs the project of the given survey data in place of the sample.
      */
-    private void serve(String survey) throws Exception {
+    void serve(String survey) throws Exception {
         server.stop();
         server = AppFixture.startServer(survey);
         home = SyncTest.sync();
