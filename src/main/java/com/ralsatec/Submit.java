@@ -30,8 +30,8 @@ public class Submit extends Activity {
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.submit);
 
 		initComponent();
@@ -47,8 +47,9 @@ public class Submit extends Activity {
 		DBManager db = DBManager.getInstance(instance);
 		ArrayList<QuestionRule2> arr = db.getRule2(qid);
 
-		// Counted once per attempt: not again when the screen is recreated (arg0 then holds its state).
-		if (arg0 == null && arr.size() > 0) {
+		// Counted once per attempt: not again when the screen is recreated (savedInstanceState
+		// then holds its state).
+		if (savedInstanceState == null && arr.size() > 0) {
 			for (int j = 0; j < arr.size(); j++) {
 				QuestionRule2 rule2 = arr.get(j);
 				// For each rule whose flag is set, a counter is incremented. Example: qid 5, rule
@@ -93,7 +94,7 @@ public class Submit extends Activity {
 
 		// The attempt count is kept only on SDK 21 and above, once per attempt as above. The first
 		// attempt inserts "1", and later ones store the old value plus one.
-		if (arg0 == null && Build.VERSION.SDK_INT >= 21) {
+		if (savedInstanceState == null && Build.VERSION.SDK_INT >= 21) {
             String mProjects_Name = getIntent().getStringExtra("qset_id");
 	        int count_Value =  db.getProjectsAttemptedCount(mProjects_Name);
                     if (count_Value == 0) {
