@@ -40,25 +40,25 @@ public class Submit extends Activity {
 		// clicked.
 		gpsTracker.getLocation();
 
-		int qid = Integer.parseInt(getIntent().getStringExtra("qset_id"));
+		int qset_id = Integer.parseInt(getIntent().getStringExtra("qset_id"));
 		table_name = getIntent().getStringExtra("table_name");
 
 		SharedPreferences sharedPreferences = Helper.getSharedPref(Submit.this);
 		DBManager db = DBManager.getInstance(instance);
-		ArrayList<QuestionRule2> arr = db.getRule2(qid);
+		ArrayList<QuestionRule2> arr = db.getRule2(qset_id);
 
 		// Counted once per attempt: not again when the screen is recreated (savedInstanceState
 		// then holds its state).
 		if (savedInstanceState == null && arr.size() > 0) {
 			for (int j = 0; j < arr.size(); j++) {
 				QuestionRule2 rule2 = arr.get(j);
-				// For each rule whose flag is set, a counter is incremented. Example: qid 5, rule
+				// For each rule whose flag is set, a counter is incremented. Example: qset 5, rule
 				// qid 12, opval 3 reads "bool5_12_3" and increments "5_12_3count".
-				boolean boo = sharedPreferences.getBoolean("bool" +qid+"_" + rule2.getQid() + "_" + rule2.getOpval(), false);
+				boolean boo = sharedPreferences.getBoolean("bool" +qset_id+"_" + rule2.getQid() + "_" + rule2.getOpval(), false);
 				if (boo) {
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putInt(qid + "_" + rule2.getQid() + "_" + rule2.getOpval() + "count", sharedPreferences.getInt(
-							qid + "_" + rule2.getQid() + "_" + rule2.getOpval() + "count", 0) + 1);
+					editor.putInt(qset_id + "_" + rule2.getQid() + "_" + rule2.getOpval() + "count", sharedPreferences.getInt(
+							qset_id + "_" + rule2.getQid() + "_" + rule2.getOpval() + "count", 0) + 1);
 					editor.apply();
 				}
 			}
