@@ -54,8 +54,8 @@ public class Submit extends Activity {
 				QuestionRule2 rule2 = arr.get(j);
 				// For each rule whose flag is set, a counter is incremented. Example: qset 5, rule
 				// qid 12, opval 3 reads "bool5_12_3" and increments "5_12_3count".
-				boolean boo = sharedPreferences.getBoolean("bool" +qset_id+"_" + rule2.getQid() + "_" + rule2.getOpval(), false);
-				if (boo) {
+				boolean flagSet = sharedPreferences.getBoolean("bool" +qset_id+"_" + rule2.getQid() + "_" + rule2.getOpval(), false);
+				if (flagSet) {
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putInt(qset_id + "_" + rule2.getQid() + "_" + rule2.getOpval() + "count", sharedPreferences.getInt(
 							qset_id + "_" + rule2.getQid() + "_" + rule2.getOpval() + "count", 0) + 1);
