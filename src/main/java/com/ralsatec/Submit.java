@@ -94,7 +94,7 @@ public class Submit extends Activity {
 
 		// The attempt count is kept only on SDK 21 and above, once per attempt as above. The first
 		// attempt inserts "1", and later ones store the old value plus one.
-		if (savedInstanceState == null && Build.VERSION.SDK_INT >= 21) {
+		if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String mProjects_Name = getIntent().getStringExtra("qset_id");
 	        int count_Value =  db.getProjectsAttemptedCount(mProjects_Name);
                     if (count_Value == 0) {
