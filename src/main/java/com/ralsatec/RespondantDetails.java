@@ -417,7 +417,7 @@ public class RespondantDetails extends AppCompatActivity {
                         // Permissions are requested only after a successful insert, only when the
                         // set already has attempts, and only from API 21.
                         if (db.getProjectsAttemptedCount(qset_id) > 0) {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 if (!MethodsStatic.hasPermissions(RespondantDetails.this, PERMISSIONS)) {
                                     askPermission();
                                 }
