@@ -491,89 +491,89 @@ public class RespondantDetails extends AppCompatActivity {
 
     private boolean isValidateName() {
         boolean isvalid = false;
-        boolean v1 = false;
-        boolean v2 = false;
-        boolean v3 = false;
-        boolean v4 = false;
-        boolean v5 = false;
-        boolean v6 = false;
-        boolean v7 = false;
-        boolean v8 = false;
-        boolean v9 = false;
-        boolean v10 = false;
+        boolean contactValid = false;
+        boolean nameValid = false;
+        boolean auditorNameLong = false;
+        boolean genderValid = false;
+        boolean ageValid = false;
+        boolean auditorNameValid = false;
+        boolean educationSelected = false;
+        boolean occupationSelected = false;
+        boolean addressFilled = false;
+        boolean secSelected = false;
         // The mobile number needs at least 9 characters and the name at least 3. Each failure puts
         // an error on its own field.
         if (edtresp_contact_num.getText().toString().length() < 9) {
             TextInputLayout inputLayout = (TextInputLayout) findViewById(R.id.input_layout_resp_contact_num);
-            v1 = false;
+            contactValid = false;
             inputLayout.setError("Fill valid mobile number");
             inputLayout.setFocusable(true);
         } else {
-            v1 = true;
+            contactValid = true;
         }
 
 
         if (edtresp_name.getText().toString().length() < 3) {
             TextInputLayout inputLayout = (TextInputLayout) findViewById(R.id.input_layout_rapondant_name);
-            v2 = false;
+            nameValid = false;
             inputLayout.setError("Fill valid name");
             inputLayout.setFocusable(true);
         } else {
-            v2 = true;
+            nameValid = true;
         }
 
         if (edtrespondentauditorname.getText().length() > 3) {
-            v3 = true;
+            auditorNameLong = true;
         } else {
-            v3 = false;
+            auditorNameLong = false;
         }
 
         if (gender.equals("0") && checkregistype >= 1) {
-            v4 = true;
+            genderValid = true;
         } else if (gender.equals("0") && checkregistype < 1) {
             tv_gender_label.setText("Select Gender Please");
-            v4 = false;
+            genderValid = false;
         } else {
-            v4 = true;
+            genderValid = true;
         }
         if (edtrespondentageyear.getText().equals("") && checkregistype >= 1) {
-            v5 = true;
+            ageValid = true;
         } else if (edtrespondentageyear.getText().equals("") && checkregistype < 1) {
             TextInputLayout inputLayout = (TextInputLayout) findViewById(R.id.input_layout_age);
-            v5 = false;
+            ageValid = false;
             inputLayout.setError("* Give your Age in Years");
             inputLayout.setFocusable(true);
         } else {
-            v5 = true;
+            ageValid = true;
         }
         if (edtrespondentauditorname.length() > 2 && checkregistype > 1) {
-            v6 = true;
+            auditorNameValid = true;
         } else if (edtrespondentauditorname.length() <= 2 && checkregistype > 1) {
-            v6 = false;
+            auditorNameValid = false;
             input_layout_auditor_name.setError("Fill Auditor Name Please");
             input_layout_auditor_name.setFocusable(true);
         } else {
-            v6 = true;
+            auditorNameValid = true;
         }
         if (ispnsecedu == 0)
-            v7 = false;
+            educationSelected = false;
         else
-            v7 = true;
+            educationSelected = true;
         if (ispnsecoccup == 0)
-            v8 = false;
+            occupationSelected = false;
         else
-            v8 = true;
+            occupationSelected = true;
         if (edtaddress.getText().toString().equalsIgnoreCase(""))
         {
-            v9 = false;
+            addressFilled = false;
         } else {
-            v9 = true;
+            addressFilled = true;
         }
         _spnsec = getSec();
         if (_spnsec.equalsIgnoreCase("0")) {
-            v10 = false;
+            secSelected = false;
         } else {
-            v10 = true;
+            secSelected = true;
         }
         boolean productselected = false;
         boolean storeselected = false;
@@ -591,23 +591,23 @@ public class RespondantDetails extends AppCompatActivity {
         // Each research type requires its own set of checks. Type 5 never passes and always shows
         // "Fill All Details".
         if (checkregistype == 3)
-            if (v1 && v2 && v3 && centreselected && v4 && v9 && v5 && spnageselected && productselected && storeselected && v6)
+            if (contactValid && nameValid && auditorNameLong && centreselected && genderValid && addressFilled && ageValid && spnageselected && productselected && storeselected && auditorNameValid)
                 isvalid = true;
             else
                 isvalid = false;
         else if (checkregistype == 1)
-            if (v1 && v2 && v9 && v4 && v5 && v7 && v8) {
+            if (contactValid && nameValid && addressFilled && genderValid && ageValid && educationSelected && occupationSelected) {
                 isvalid = true;
                 _spnsec = getSec();
             } else
                 isvalid = false;
         else if (checkregistype == 4)
-            if (v1 && v2 && centreselected && v4 && v6)
+            if (contactValid && nameValid && centreselected && genderValid && auditorNameValid)
                 isvalid = true;
             else
                 isvalid = false;
         else if (checkregistype == 2)
-            if (v1 && v2 && centreselected && v9 && v6 && v7 && v8)
+            if (contactValid && nameValid && centreselected && addressFilled && auditorNameValid && educationSelected && occupationSelected)
                 isvalid = true;
             else
                 isvalid = false;
@@ -616,7 +616,7 @@ public class RespondantDetails extends AppCompatActivity {
             isvalid = false;
         } else {
             if (checkregistype == 6)
-                if (v1 && v2 && v6 && v4 && v3)
+                if (contactValid && nameValid && auditorNameValid && genderValid && auditorNameLong)
                     isvalid = true;
                 else
                     isvalid = false;
