@@ -367,8 +367,7 @@ public class RespondantDetails extends AppCompatActivity {
                     ArrayList<QuestionRule1> __ruleslm = db.getRule1(Integer.parseInt(qset_id));
                     if (__ruleslm.size() > 0) {
                         for (int i = 0; i < __ruleslm.size(); i++) {
-                            QuestionRule1 ruleq = new QuestionRule1();
-                            ruleq = __ruleslm.get(i);
+                            QuestionRule1 ruleq = __ruleslm.get(i);
                             // Resets every rule group counter for this question set to 0, so
                             // counts from an earlier respondent do not carry over.
                             editorrule1.putInt
@@ -727,8 +726,7 @@ public class RespondantDetails extends AppCompatActivity {
         SharedPreferences preferences = Helper.getSharedPref(instance.getApplicationContext());
         // Returns "0" when no tab id has been stored, and that "0" then begins every respondent
         // id.
-        String tooo = preferences.getString("tab_id", "0");
-        return tooo;
+        return preferences.getString("tab_id", "0");
     }
 
     private int ispnsecedu = 0;
@@ -818,8 +816,7 @@ public class RespondantDetails extends AppCompatActivity {
         ArrayList<QuestionRule1> __ruleslm = db.getRule1(Integer.parseInt(qset_id));
         if (__ruleslm.size() > 0) {
             for (int i = 0; i < __ruleslm.size(); i++) {
-                QuestionRule1 ruleq = new QuestionRule1();
-                ruleq = __ruleslm.get(i);
+                QuestionRule1 ruleq = __ruleslm.get(i);
                 editorrule1.putInt
                         ("rulepsm" + qset_id + "_"
                                 + ruleq.getGrp_code(), 0);
