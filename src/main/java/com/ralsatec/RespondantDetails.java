@@ -141,13 +141,13 @@ public class RespondantDetails extends AppCompatActivity {
         initComponent();
         sharedPreferences = Helper.getSharedPref(instance);
 
-        String Competition_Availabilty = db.getProjectResearchType(qset_id);
+        String research_type = db.getProjectResearchType(qset_id);
         // Auditor name and mobile are remembered per question set and research type. "0" is the
         // default when nothing was stored, and any non-empty stored value prefills the field and
         // locks it against editing.
-        if (sharedPreferences.getBoolean(qset_id + "_" + Competition_Availabilty + "_FirstTime", false)) {
-            String SavedAuditorName = sharedPreferences.getString(qset_id + "_" + Competition_Availabilty + "_AuditorName", "0");
-            String SavedAuditorMobile = sharedPreferences.getString(qset_id + "_" + Competition_Availabilty + "_AuditorMobile", "0");
+        if (sharedPreferences.getBoolean(qset_id + "_" + research_type + "_FirstTime", false)) {
+            String SavedAuditorName = sharedPreferences.getString(qset_id + "_" + research_type + "_AuditorName", "0");
+            String SavedAuditorMobile = sharedPreferences.getString(qset_id + "_" + research_type + "_AuditorMobile", "0");
 
             if (!SavedAuditorName.equals("0") && !SavedAuditorName.isEmpty()) {
                 edtrespondentauditorname.setText(SavedAuditorName);
@@ -399,7 +399,7 @@ public class RespondantDetails extends AppCompatActivity {
                     respondant.setRESPONDANT_AUDITOR_NUM(edtrespondentauditormobnum.getText().toString());
 
 
-                    String Competition_Availabilty = db.getProjectResearchType(qset_id);
+                    String research_type = db.getProjectResearchType(qset_id);
                     sharedPreferences = Helper.getSharedPref(instance.getApplicationContext());
                     int isFinished = sharedPreferences.getInt(qset_id, 0);
 
@@ -412,7 +412,7 @@ public class RespondantDetails extends AppCompatActivity {
                             getIntent().getStringExtra("table_name"),
                             _spnage, _spnsec, _spncentrename,
                             _spnproduct, _spnstore, gender, edtrespondentageyear.getText().toString(), getWeekDay(),
-                            edtrespondentauditorname.getText().toString(), edtrespondentauditormobnum.getText().toString(), time, Competition_Availabilty, isFinished)) {
+                            edtrespondentauditorname.getText().toString(), edtrespondentauditormobnum.getText().toString(), time, research_type, isFinished)) {
                         // Permissions are requested only after a successful insert, only when the
                         // set already has attempts, and only from API 21.
                         if (db.getProjectsAttemptedCount(qset_id) > 0) {
@@ -430,9 +430,9 @@ public class RespondantDetails extends AppCompatActivity {
                     // the FirstTime flag are stored even after a failed save. On the next open
                     // they come back prefilled and locked.
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putBoolean(qset_id + "_" + Competition_Availabilty + "_FirstTime", true);
-                    editor.putString(qset_id + "_" + Competition_Availabilty + "_AuditorName", edtrespondentauditorname.getText().toString());
-                    editor.putString(qset_id + "_" + Competition_Availabilty + "_AuditorMobile", edtrespondentauditormobnum.getText().toString());
+                    editor.putBoolean(qset_id + "_" + research_type + "_FirstTime", true);
+                    editor.putString(qset_id + "_" + research_type + "_AuditorName", edtrespondentauditorname.getText().toString());
+                    editor.putString(qset_id + "_" + research_type + "_AuditorMobile", edtrespondentauditormobnum.getText().toString());
                     editor.apply();
                 }
             }
@@ -843,7 +843,7 @@ public class RespondantDetails extends AppCompatActivity {
         respondant.setRESPONDANT_AUDITOR_NUM(edtrespondentauditormobnum.getText().toString());
 
 
-        String Competition_Availabilty = db.getProjectResearchType(qset_id);
+        String research_type = db.getProjectResearchType(qset_id);
         sharedPreferences = Helper.getSharedPref(instance.getApplicationContext());
         int isFinished = sharedPreferences.getInt(qset_id, 0);
 
@@ -854,7 +854,7 @@ public class RespondantDetails extends AppCompatActivity {
         if (db._insertRespondantDetails(respondant, qset_id, resp_id, getIntent().getStringExtra("table_name"),
                 _spnage, _spnsec, _spncentrename,
                 _spnproduct, _spnstore, gender, edtrespondentageyear.getText().toString(), getWeekDay(),
-                edtrespondentauditorname.getText().toString(), edtrespondentauditormobnum.getText().toString(), time, Competition_Availabilty, isFinished)) {
+                edtrespondentauditorname.getText().toString(), edtrespondentauditormobnum.getText().toString(), time, research_type, isFinished)) {
             if (db.getProjectsAttemptedCount(qset_id) > 0) {
                 if (!MethodsStatic.hasPermissions(RespondantDetails.this, PERMISSIONS)) {
                     askPermission();
