@@ -881,8 +881,8 @@ public class RespondantDetails extends AppCompatActivity {
                 // Results follow the order of PERMISSIONS: index 0 is write storage, 1 is read
                 // storage and 2 is record audio.
                 if (grantResults.length > 0) {
-                    boolean CameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean StoragePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean WriteStoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean ReadStoragePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 }
 
                 break;
