@@ -100,8 +100,7 @@ public class AdminReport extends AppCompatActivity {
 		final String[] names = new String[db._getAllAttemptedProjects().size()];
 		final String[] qset_ids = new String[db._getAllAttemptedProjects().size()];
 		//list for storing project names got from db
-		ArrayList<String> projects = new ArrayList<String>();
-		projects = db._getAllAttemptedProjects();
+		ArrayList<String> projects = db._getAllAttemptedProjects();
 		// Entry 0 is used as-is as the prompt and gets id "0". Every later entry must be
 		// "name,id": "Survey A,12" gives the name "Survey A" and the id "12".
 		for (int i = 0; i < qset_ids.length; i++) {
