@@ -248,13 +248,11 @@ public class HomeActivity extends AppCompatActivity {
      * isSyncAfterExport false.
      */
     private boolean canSynkProject() {
-        boolean t = true;
-
         if (project != null) {
             ExportStat(false, project.getData_table());
         }
 
-        return t;
+        return true;
     }
 
     private void initComponent() {
