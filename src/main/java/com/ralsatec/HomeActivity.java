@@ -431,8 +431,8 @@ public class HomeActivity extends AppCompatActivity {
      * cells. For example, "12::Asha::Done::10:30" gives 5 cells, because the time also contains a
      * colon.
      */
-    private void showReport(String Project_id) {
-        ArrayList<String> report = db._getRespondantData(Project_id);
+    private void showReport(String qset_id) {
+        ArrayList<String> report = db._getRespondantData(qset_id);
         if (!report.isEmpty()) {
             View tablelayout = getLayoutInflater().inflate(R.layout.table_layout, null);
             TableLayout tb = (TableLayout) tablelayout.findViewById(R.id.tableLayout);
