@@ -188,8 +188,8 @@ public class RegistrationActivity extends AppCompatActivity {
 				new GettingLocation(instance).execute(boothDetails.getBooth_id());
 			}
 
-			boolean bool = db._insertBoothDetails(boothDetails);
-			if (bool) {
+			boolean inserted = db._insertBoothDetails(boothDetails);
+			if (inserted) {
 				// Auditor name and mobile are saved only after a successful insert, and setViews()
 				// fills them in on the next visit.
 				sharedPreferences.edit().putString("AUD_NAME", aud_name_str).putString("AUD_MOB", aud_mob_str).apply();
