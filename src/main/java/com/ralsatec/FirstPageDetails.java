@@ -163,7 +163,6 @@ public class FirstPageDetails extends AppCompatActivity {
         db = DBManager.getInstance(instance);
         sharedPreferences = Helper.getSharedPref(instance.getApplicationContext());
 
-        detailsArray = new ArrayList<>();
         detailsArray = db.getFirstPageDetails(Integer.valueOf(qset_id));
 
         gpsTracker = new GPSTracker(instance);
