@@ -18,12 +18,11 @@ public class SquareImageView extends ImageView {
     }
 
     /**
-     * The second parameter is the height spec. The measured height becomes both sides, e.g. 120
-     * high gives 120×120.
+     * The measured height becomes both sides, e.g. 120 high gives 120×120.
      */
     @Override
-    protected void onMeasure(int widthMeasureSpec, int w) {
-        super.onMeasure(widthMeasureSpec, w);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int h = getMeasuredHeight();
         setMeasuredDimension(h, h);
     }
