@@ -475,9 +475,9 @@ public class SyncTask extends AsyncTask<Integer, Void, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer qz_id) {
-        super.onPostExecute(qz_id);
-        switch (qz_id){
+    protected void onPostExecute(Integer result) {
+        super.onPostExecute(result);
+        switch (result){
             case 333:
                 syncProject.getQuestionSequance();
                 break;
