@@ -251,7 +251,7 @@ public class ExportProject {
             });
             // The first try waits 25 s. The single retry waits 25000 + 25000 × 1.0 = 50 s, so up
             // to about 75 s can pass before the error listener runs.
-            req.setRetryPolicy(new DefaultRetryPolicy(25000, 1, 1.0f));
+            req.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(req);
 
             return responsestatus;
