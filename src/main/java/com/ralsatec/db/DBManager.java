@@ -1020,7 +1020,7 @@ public class DBManager extends SQLiteOpenHelper {
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = query != null ? "SELECT distinct " + CHK_FLOW + " FROM " + TABLE_QUESTION_SEQ_ROUTINE_CHECK + " WHERE " + Q_ID + " = " + q_id
-                + " AND " + OP_VALUE + " IN (" + methodString(query) + ")"
+                + " AND " + OP_VALUE + " IN (" + trimTrailingComma(query) + ")"
                 + " " +
                 " AND " + PQ_ID + " = " + pqid : "SELECT distinct " + PQ_ID + " , " + Q_ID + " , " + CHK_FLOW + " , " +
                 OP_VALUE + " FROM " + TABLE_QUESTION_SEQ_ROUTINE_CHECK + " WHERE " + Q_ID + " = " + q_id;
@@ -1042,7 +1042,7 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     // Drops a trailing comma from an option value list.
-    public String methodString(String query) {
+    public String trimTrailingComma(String query) {
         if (query != null && query.length() > 0 &&
                 query.charAt(query.length() - 1) == ',') {
             query = query.substring(0, query.length() - 1);
