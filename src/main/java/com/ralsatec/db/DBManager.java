@@ -2581,13 +2581,13 @@ public class DBManager extends SQLiteOpenHelper {
         return jsonArray;
     }
 
-    public JSONArray _exportRespondantDetails(String tabnam) {
+    public JSONArray _exportRespondantDetails(String qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         JSONArray jsonArray = new JSONArray();
         try {
             Cursor cursor = db.query(TABLE_RESPONDANT_DETAILS, null, null, null, null, null, null);
             String[] columns = cursor.getColumnNames();
-            String s = " select * from " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + " = '" + tabnam + "' AND " + RESPONDANT_STATUS + " = '1'";
+            String s = " select * from " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + " = '" + qset_id + "' AND " + RESPONDANT_STATUS + " = '1'";
             cursor = db.rawQuery(s, null);
             if (cursor.moveToFirst()) {
                 do {
@@ -2617,12 +2617,12 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<String> getAllRespIdsForExport(String tabnam) {
+    public ArrayList<String> getAllRespIdsForExport(String qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<String> jsonArray1 = new ArrayList<String>();
         Cursor cursor = db.query(TABLE_RESPONDANT_DETAILS, null, null, null, null, null, null);
         String[] columns = cursor.getColumnNames();
-        String s = " select * from " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + " = '" + tabnam + "' AND " + RESPONDANT_STATUS + " = '1'";
+        String s = " select * from " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + " = '" + qset_id + "' AND " + RESPONDANT_STATUS + " = '1'";
         cursor = db.rawQuery(s, null);
         if (cursor.moveToFirst()) {
             do {
@@ -2764,10 +2764,10 @@ public class DBManager extends SQLiteOpenHelper {
         return projects;
     }
 
-    public String getProjectResearchType(String pid) {
+    public String getProjectResearchType(String qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         String research_type = null;
-        String sql = "select " + RESEARCH_TYPE + " from " + TABLE_PROJECTS + " WHERE " + QSET_ID + " = '" + pid + "'";
+        String sql = "select " + RESEARCH_TYPE + " from " + TABLE_PROJECTS + " WHERE " + QSET_ID + " = '" + qset_id + "'";
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
@@ -2777,10 +2777,10 @@ public class DBManager extends SQLiteOpenHelper {
         return research_type;
     }
 
-    public int _getRespondentExportCount(String respondentStatus, String tabledata) {
+    public int _getRespondentExportCount(String respondentStatus, String qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<String> respondantData = new ArrayList<String>();
-        String s = "SELECT * FROM " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + "='" + tabledata + "'" + " AND " + RESPONDANT_STATUS + " ='" + respondentStatus +
+        String s = "SELECT * FROM " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + "='" + qset_id + "'" + " AND " + RESPONDANT_STATUS + " ='" + respondentStatus +
                 "'";
         Cursor c1 = db.rawQuery(s, null);
         int i = c1.getCount();
