@@ -862,12 +862,12 @@ public class DBManager extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void _insertCenterList(CentreDetails mode) {
+    public void _insertCenterList(CentreDetails centre) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put(CENTRE_ID, mode.getCentre_id());
-        cv.put(CENTRE_NAME, mode.getCentre_name());
+        cv.put(CENTRE_ID, centre.getCentre_id());
+        cv.put(CENTRE_NAME, centre.getCentre_name());
         if (db.insert(TABLE_CENTRE_LIST, null, cv) > 0) {
             Logger.d(TAG, "data inserted successfully");
         }
@@ -1144,21 +1144,21 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public ArrayList _getCenterName(String qset_id) {
-        ArrayList<String> heroes = new ArrayList<String>();
-        heroes.add("Select Centres");
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("Select Centres");
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT  distinct centre_name " + "FROM " + TABLE_CENTRE_LIST + " WHERE centre_id in " + "(SELECT  " + CENTRE_ID + "  " + "FROM " + TABLE_CENTRE_DETAILS + " WHERE " + QSET_ID + " ='" + qset_id + "')";
 
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
-                heroes.add(c.getString(0));
+                names.add(c.getString(0));
                 Log.e(c.getString(0), c.getString(0));
 
             } while (c.moveToNext());
         }
         db.close();
-        return heroes;
+        return names;
     }
 
     public String _getCenterSelectedID(String centre) {
@@ -1190,20 +1190,20 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public ArrayList _getSecName(String qset_id) {
-        ArrayList<String> heroes = new ArrayList<String>();
-        heroes.add("Select SEC");
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("Select SEC");
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT  " + SEC_NAME + " " + "FROM " + TABLE_SEC_DETAILS + " WHERE " + QSET_ID + " ='" + qset_id + "'";
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
-                heroes.add(c.getString(0));
+                names.add(c.getString(0));
                 Log.e(c.getString(0), c.getString(0));
 
             } while (c.moveToNext());
         }
         db.close();
-        return heroes;
+        return names;
     }
 
     public String _getSecId(String qset_id, String sec_name) {
@@ -1235,21 +1235,21 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public ArrayList _getProductsName(String qset_id) {
-        ArrayList<String> heroes = new ArrayList<String>();
-        heroes.add("Select Products");
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("Select Products");
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT  " + PRODUCTS_NAME + " " + "FROM " + TABLE_PRODUCTS_DETAILS + " WHERE " + QSET_ID + " ='" + qset_id + "'";
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
-                heroes.add(c.getString(0));
+                names.add(c.getString(0));
                 Log.e(c.getString(0), c.getString(0));
 
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return heroes;
+        return names;
     }
 
     public String _getProductId(String qset_id, String product_name) {
@@ -1283,20 +1283,20 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public ArrayList _getAgeRangeName(String qset_id) {
-        ArrayList<String> heroes = new ArrayList<String>();
-        heroes.add("Select age category");
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("Select age category");
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT  " + AGE_RANGE_NAME + " " + "FROM " + TABLE_AGE_RANGE_DETAILS + " WHERE " + QSET_ID + " ='" + qset_id + "'";
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
-                heroes.add(c.getString(0));
+                names.add(c.getString(0));
                 Log.e(c.getString(0), c.getString(0));
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return heroes;
+        return names;
     }
 
     public ArrayList<Respondant> getAllRespondantDetails(String qset_id) {
@@ -1333,13 +1333,13 @@ public class DBManager extends SQLiteOpenHelper {
         return age_id;
     }
 
-    public void _insertStoreDetails(StoreDetails str) {
+    public void _insertStoreDetails(StoreDetails store) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
 
-        cv.put(STORE_ID, str.getStore_id());
-        cv.put(STORE_NAME, str.getStore_name());
-        cv.put(QSET_ID, str.getQset_id());
+        cv.put(STORE_ID, store.getStore_id());
+        cv.put(STORE_NAME, store.getStore_name());
+        cv.put(QSET_ID, store.getQset_id());
 
         if (db.insert(TABLE_STORE_DETAILS, null, cv) > 0) {
             Logger.d(TAG, "data inserted successfully");
@@ -1348,20 +1348,20 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public ArrayList _getStoreName(String qset_id) {
-        ArrayList<String> heroes = new ArrayList<String>();
-        heroes.add("Select Stores");
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("Select Stores");
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT  " + STORE_NAME + " " + "FROM " + TABLE_STORE_DETAILS + " WHERE " + QSET_ID + " ='" + qset_id + "'";
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
-                heroes.add(c.getString(0));
+                names.add(c.getString(0));
                 Log.e(c.getString(0), c.getString(0));
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return heroes;
+        return names;
     }
 
     public String _getStoreId(String qset_id, String store_name) {
@@ -2492,19 +2492,19 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public int _updateRespondantDetails(int status, String resp_id, String end_date, String lat,
-                                        String log, String exportsurveys, String qset_id) {
+                                        String lng, String exportsurveys, String qset_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         int done = 0;
         try {
             ContentValues cv = new ContentValues();
             cv.put(STATUS, status);
             cv.put(RESPONDANT_LATITUDE, lat);
-            cv.put(RESPONDANT_LONGITUDE, log);
+            cv.put(RESPONDANT_LONGITUDE, lng);
             cv.put(RESPONDANT_END_DATE, end_date);
             done = db.update(TABLE_RESPONDANT_DETAILS, cv,
                     RESPONDANT_ID + " = '" + resp_id + "'", null);
             if (done > 0) {
-                makeLastRow(db, exportsurveys, qset_id, end_date, lat, log, resp_id);
+                makeLastRow(db, exportsurveys, qset_id, end_date, lat, lng, resp_id);
             } else {
                 done = -1;
             }
@@ -2518,13 +2518,13 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
 
-    private void makeLastRow(SQLiteDatabase db, String exportsurveys, String qset_id, String end_date, String lat, String log, String resp_id) {
+    private void makeLastRow(SQLiteDatabase db, String exportsurveys, String qset_id, String end_date, String lat, String lng, String resp_id) {
         try {
             JSONObject json = new JSONObject();
             json.put("resp_id", String.valueOf(new BigInteger(resp_id)));
             json.put("e_date", end_date);
             json.put("latt", lat);
-            json.put("lang", log);
+            json.put("lang", lng);
             ContentValues cv = new ContentValues();
             json.put("q_id", Integer.parseInt(qset_id));
             cv.put("result", json.toString());
@@ -2619,7 +2619,7 @@ public class DBManager extends SQLiteOpenHelper {
 
     public ArrayList<String> getAllRespIdsForExport(String qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<String> jsonArray1 = new ArrayList<String>();
+        ArrayList<String> respIds = new ArrayList<String>();
         Cursor cursor = db.query(TABLE_RESPONDANT_DETAILS, null, null, null, null, null, null);
         String[] columns = cursor.getColumnNames();
         String s = " select * from " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + " = '" + qset_id + "' AND " + RESPONDANT_STATUS + " = '1'";
@@ -2627,11 +2627,11 @@ public class DBManager extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 String values = cursor.getString(cursor.getColumnIndex(RESPONDANT_ID));
-                jsonArray1.add(values);
+                respIds.add(values);
             } while (cursor.moveToNext());
         }
         db.close();
-        return jsonArray1;
+        return respIds;
     }
 
     public ArrayList<String> _getBoothReport() {
