@@ -2247,8 +2247,8 @@ public class DBManager extends SQLiteOpenHelper {
 
     public boolean hasData(String tname, String resp_id, String q_id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String s2 = "Select result FROM " + tname + " WHERE resp_id= '" + resp_id + "' AND q_id = '" + q_id + "'";
-        Cursor c = db.rawQuery(s2, null);
+        String sql = "Select result FROM " + tname + " WHERE resp_id= '" + resp_id + "' AND q_id = '" + q_id + "'";
+        Cursor c = db.rawQuery(sql, null);
         boolean exist = (c.getCount() > 0);
         c.close();
         db.close();
@@ -2282,8 +2282,8 @@ public class DBManager extends SQLiteOpenHelper {
     public JSONArray exportResult(String tname, String qset_id, String backupstatus, String r_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         JSONArray jsonArray = new JSONArray();
-        String s2 = " select * from " + tname + " WHERE qset_id = '" + qset_id + "' AND back_up_status ='" + backupstatus + "' AND resp_id ='" + r_id + "'";
-        Cursor c = db.rawQuery(s2, null);
+        String sql = " select * from " + tname + " WHERE qset_id = '" + qset_id + "' AND back_up_status ='" + backupstatus + "' AND resp_id ='" + r_id + "'";
+        Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
                 try {
@@ -2303,8 +2303,8 @@ public class DBManager extends SQLiteOpenHelper {
     public JSONArray exportResultpart(String tname, int qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         JSONArray jsonArray = new JSONArray();
-        String s2 = " select * from " + tname + " WHERE qset_id = '" + qset_id + "' ";
-        Cursor c = db.rawQuery(s2, null);
+        String sql = " select * from " + tname + " WHERE qset_id = '" + qset_id + "' ";
+        Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
                 try {
@@ -2324,8 +2324,8 @@ public class DBManager extends SQLiteOpenHelper {
     public JSONArray getAnswer(String tname, String qset_id, String qid, String respid) {
         SQLiteDatabase db = this.getReadableDatabase();
         JSONArray jsonArray = new JSONArray();
-        String s2 = " select * from " + tname + " WHERE resp_id= '" + respid + "' AND q_id ='" + qid + "'";
-        Cursor c = db.rawQuery(s2, null);
+        String sql = " select * from " + tname + " WHERE resp_id= '" + respid + "' AND q_id ='" + qid + "'";
+        Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
                 try {
@@ -2902,9 +2902,9 @@ public class DBManager extends SQLiteOpenHelper {
 
     public ArrayList<String> getQuestionResult(String tname, int qset_id, int q_id, String resp_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String s2 = "select * from " + tname + " where " + QSET_ID + " = " + qset_id + " AND " + "q_id = " + q_id + " AND " + RESP_ID + " = '" + resp_id + "'";
+        String sql = "select * from " + tname + " where " + QSET_ID + " = " + qset_id + " AND " + "q_id = " + q_id + " AND " + RESP_ID + " = '" + resp_id + "'";
         ArrayList<String> questionResult = new ArrayList<String>();
-        Cursor c = db.rawQuery(s2, null);
+        Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
                 questionResult.add(c.getString(c.getColumnIndex("result")));
