@@ -531,7 +531,6 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public boolean getCurrentQuestionIdExistForOptionSave(@NonNull int qsetID, @NonNull int cqid) {
-        ArrayList<Replacement> l = new ArrayList<Replacement>();
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT DISTINCT " + CQID + " FROM " + TABLE_WORD_REPLACEMENT + " WHERE " + QSET_ID +
                 " = " + qsetID + " AND " + CQID + " = " + cqid;
@@ -546,7 +545,6 @@ public class DBManager extends SQLiteOpenHelper {
 
 
     public boolean getCurrentQuestionRqIdExistForOptionSave(@NonNull int qsetID, @NonNull int cqid) {
-        ArrayList<Replacement> l = new ArrayList<Replacement>();
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT DISTINCT " + CQID + " FROM " + TABLE_WORD_REPLACEMENT + " WHERE " + QSET_ID +
                 " = " + qsetID + " AND " + REPLACEMENT_QID + " = " + cqid;
@@ -929,7 +927,6 @@ public class DBManager extends SQLiteOpenHelper {
                 path.add(image_1);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         c.close();
         db.close();
 
@@ -957,7 +954,6 @@ public class DBManager extends SQLiteOpenHelper {
             int chk = c.getInt(c.getColumnIndex(CHK_FLAG));
             q_seq.setCheckflag(chk);
         }
-        int i = c.getCount();
         c.close();
         db.close();
 
@@ -986,7 +982,6 @@ public class DBManager extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             seqid = c.getInt(c.getColumnIndex(SEQ_ID));
         }
-        int i = c.getCount();
         c.close();
         db.close();
         return seqid;
@@ -1008,7 +1003,6 @@ public class DBManager extends SQLiteOpenHelper {
                 list.add(ques);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         c.close();
         db.close();
         return list;
@@ -1034,7 +1028,6 @@ public class DBManager extends SQLiteOpenHelper {
                 list.add(ques);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         c.close();
         db.close();
         return list;
@@ -1067,7 +1060,6 @@ public class DBManager extends SQLiteOpenHelper {
                 list.add(ques);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         c.close();
         db.close();
         return list;
@@ -1088,7 +1080,6 @@ public class DBManager extends SQLiteOpenHelper {
                 list.add(ques);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         c.close();
         db.close();
         return list;
@@ -1107,7 +1098,6 @@ public class DBManager extends SQLiteOpenHelper {
                 path.add(image_1);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         return path;
     }
 
@@ -1123,7 +1113,6 @@ public class DBManager extends SQLiteOpenHelper {
                 i++;
             } while (c.moveToNext() && i < c.getCount());
         }
-        int i = c.getCount();
         db.close();
         return strings;
     }
@@ -1138,7 +1127,6 @@ public class DBManager extends SQLiteOpenHelper {
                 chk = String.valueOf(String.valueOf(c.getInt(c.getColumnIndex(CHK_FLOW))));
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         db.close();
         return chk;
     }
@@ -1462,7 +1450,6 @@ public class DBManager extends SQLiteOpenHelper {
             res.setRESPONDANT_CONTACT_NUM(c.getString(c.getColumnIndex(RESPONDANT_CONTACT_NUM)));
             res.setRESPONDANT_STATUS(c.getString(c.getColumnIndex(RESPONDANT_STATUS)));
         }
-        int i = c.getCount();
         db.close();
         return res;
     }
@@ -1582,7 +1569,6 @@ public class DBManager extends SQLiteOpenHelper {
             qsetId.setQcount(c.getString(c.getColumnIndex(QCOUNT)));
             qsetId.setProject_id(c.getString(c.getColumnIndex(QPROJECT_ID)));
         }
-        int i = c.getCount();
         c.close();
         db.close();
         if (qsetId == null) {
@@ -1606,7 +1592,6 @@ public class DBManager extends SQLiteOpenHelper {
             qsetId.setQcount(c.getString(c.getColumnIndex(QCOUNT)));
             qsetId.setProject_id(c.getString(c.getColumnIndex(QPROJECT_ID)));
         }
-        int i = c.getCount();
         c.close();
         if (qsetId == null) {
             qsetId = new QsetId();
@@ -1715,7 +1700,6 @@ public class DBManager extends SQLiteOpenHelper {
 
     public int Is_Condition_Reached(@NonNull int qset_id, @NonNull int q_id) {
         int g = 0;
-        ArrayList<GridViewModel> gr = new ArrayList<GridViewModel>();
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT * FROM " + TABLE_RULE_GRID + " WHERE " + QSET_ID +
                 " = " + qset_id + " AND " + Q_ID + " = " + q_id + " GROUP BY " + GROUP_ID;
@@ -2194,7 +2178,7 @@ public class DBManager extends SQLiteOpenHelper {
                 cv.put("i_date", iDate);
                 cv.put("resp_id", resp_id);
                 cv.put("q_id", qid);
-                long saveresult = db.insert(tname, null, cv);
+                db.insert(tname, null, cv);
             }
         } catch (Exception e) {
 
@@ -2231,7 +2215,6 @@ public class DBManager extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "Select result FROM " + tname + " WHERE " + RESP_ID + " = '" + resp_id + "' AND q_id = '" + qid + "'";
         Cursor c = db.rawQuery(selectQuery, null);
-        int row = c.getCount();
         ArrayList<String> datas = new ArrayList<>();
         if (c.getCount() >= 1 && c.moveToFirst()) {
 
@@ -2404,7 +2387,7 @@ public class DBManager extends SQLiteOpenHelper {
             cv.put(QSET_ID, qset_id);
             cv.put("back_up_status", "0");
             cv.put("resp_id", resp_id);
-            long saveresult = db.insert(tname, null, cv);
+            db.insert(tname, null, cv);
         } catch (Exception e) {
 
         }
@@ -2446,7 +2429,7 @@ public class DBManager extends SQLiteOpenHelper {
             cv.put(QSET_ID, qset_id);
             cv.put("back_up_status", "0");
             cv.put("resp_id", resp_id);
-            long saveresult = db.insert(tname, null, cv);
+            db.insert(tname, null, cv);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -2531,7 +2514,7 @@ public class DBManager extends SQLiteOpenHelper {
             cv.put(QSET_ID, qset_id);
             cv.put("back_up_status", "0");
             cv.put("resp_id", resp_id);
-            long saveresult = db.insert(exportsurveys, null, cv);
+            db.insert(exportsurveys, null, cv);
         } catch (Exception e) {
 
         }
@@ -2779,7 +2762,6 @@ public class DBManager extends SQLiteOpenHelper {
 
     public int _getRespondentExportCount(String respondentStatus, String qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<String> respondantData = new ArrayList<String>();
         String s = "SELECT * FROM " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + "='" + qset_id + "'" + " AND " + RESPONDANT_STATUS + " ='" + respondentStatus +
                 "'";
         Cursor c1 = db.rawQuery(s, null);
@@ -2806,7 +2788,6 @@ public class DBManager extends SQLiteOpenHelper {
 
     public int _getRespondantDataStaus(String status) {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<String> respondantData = new ArrayList<String>();
         String s = "SELECT * FROM " + TABLE_RESPONDANT_DETAILS + " WHERE " + RESPONDANT_STATUS + " = '" + status + "'";
         Cursor c1 = db.rawQuery(s, null);
         int count = c1.getCount();
