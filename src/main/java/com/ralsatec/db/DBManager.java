@@ -398,8 +398,7 @@ public class DBManager extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         switch (tname) {
             case "projects_details": {
-                Cursor cursor = null;
-                cursor = db.rawQuery("select distinct * from projects_details", null);
+                Cursor cursor = db.rawQuery("select distinct * from projects_details", null);
                 return cursor;
             }
         }
@@ -1109,7 +1108,7 @@ public class DBManager extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             int i = 0;
             do {
-                strings[i] = String.valueOf(String.valueOf(c.getInt(c.getColumnIndex(PQ_ID))));
+                strings[i] = String.valueOf(c.getInt(c.getColumnIndex(PQ_ID)));
                 i++;
             } while (c.moveToNext() && i < c.getCount());
         }
@@ -1124,7 +1123,7 @@ public class DBManager extends SQLiteOpenHelper {
         String chk = "";
         if (c.moveToFirst()) {
             do {
-                chk = String.valueOf(String.valueOf(c.getInt(c.getColumnIndex(CHK_FLOW))));
+                chk = String.valueOf(c.getInt(c.getColumnIndex(CHK_FLOW)));
             } while (c.moveToNext());
         }
         db.close();
