@@ -2918,10 +2918,10 @@ public class DBManager extends SQLiteOpenHelper {
         }
     }
 
-    public void insertVideoFile(String qID, String name, String path) {
+    public void insertVideoFile(String qsetId, String name, String path) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put(QSET_ID, qID);
+        cv.put(QSET_ID, qsetId);
         cv.put(NAME, name);
         cv.put(PATH, path);
         db.insert(TABLE_VIDEO_UPLOAD, null, cv);
