@@ -398,8 +398,7 @@ public class DBManager extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         switch (tname) {
             case "projects_details": {
-                Cursor cursor = null;
-                cursor = db.rawQuery("select distinct * from projects_details", null);
+                Cursor cursor = db.rawQuery("select distinct * from projects_details", null);
                 return cursor;
             }
         }
@@ -531,7 +530,6 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public boolean getCurrentQuestionIdExistForOptionSave(@NonNull int qsetID, @NonNull int cqid) {
-        ArrayList<Replacement> l = new ArrayList<Replacement>();
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT DISTINCT " + CQID + " FROM " + TABLE_WORD_REPLACEMENT + " WHERE " + QSET_ID +
                 " = " + qsetID + " AND " + CQID + " = " + cqid;
@@ -546,7 +544,6 @@ public class DBManager extends SQLiteOpenHelper {
 
 
     public boolean getCurrentQuestionRqIdExistForOptionSave(@NonNull int qsetID, @NonNull int cqid) {
-        ArrayList<Replacement> l = new ArrayList<Replacement>();
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT DISTINCT " + CQID + " FROM " + TABLE_WORD_REPLACEMENT + " WHERE " + QSET_ID +
                 " = " + qsetID + " AND " + REPLACEMENT_QID + " = " + cqid;
@@ -862,12 +859,12 @@ public class DBManager extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void _insertCenterList(CentreDetails mode) {
+    public void _insertCenterList(CentreDetails centre) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put(CENTRE_ID, mode.getCentre_id());
-        cv.put(CENTRE_NAME, mode.getCentre_name());
+        cv.put(CENTRE_ID, centre.getCentre_id());
+        cv.put(CENTRE_NAME, centre.getCentre_name());
         if (db.insert(TABLE_CENTRE_LIST, null, cv) > 0) {
             Logger.d(TAG, "data inserted successfully");
         }
@@ -929,7 +926,6 @@ public class DBManager extends SQLiteOpenHelper {
                 path.add(image_1);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         c.close();
         db.close();
 
@@ -957,7 +953,6 @@ public class DBManager extends SQLiteOpenHelper {
             int chk = c.getInt(c.getColumnIndex(CHK_FLAG));
             q_seq.setCheckflag(chk);
         }
-        int i = c.getCount();
         c.close();
         db.close();
 
@@ -986,7 +981,6 @@ public class DBManager extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             seqid = c.getInt(c.getColumnIndex(SEQ_ID));
         }
-        int i = c.getCount();
         c.close();
         db.close();
         return seqid;
@@ -1008,7 +1002,6 @@ public class DBManager extends SQLiteOpenHelper {
                 list.add(ques);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         c.close();
         db.close();
         return list;
@@ -1020,7 +1013,7 @@ public class DBManager extends SQLiteOpenHelper {
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = query != null ? "SELECT distinct " + CHK_FLOW + " FROM " + TABLE_QUESTION_SEQ_ROUTINE_CHECK + " WHERE " + Q_ID + " = " + q_id
-                + " AND " + OP_VALUE + " IN (" + methodString(query) + ")"
+                + " AND " + OP_VALUE + " IN (" + trimTrailingComma(query) + ")"
                 + " " +
                 " AND " + PQ_ID + " = " + pqid : "SELECT distinct " + PQ_ID + " , " + Q_ID + " , " + CHK_FLOW + " , " +
                 OP_VALUE + " FROM " + TABLE_QUESTION_SEQ_ROUTINE_CHECK + " WHERE " + Q_ID + " = " + q_id;
@@ -1034,7 +1027,6 @@ public class DBManager extends SQLiteOpenHelper {
                 list.add(ques);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         c.close();
         db.close();
         return list;
@@ -1042,7 +1034,7 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     // Drops a trailing comma from an option value list.
-    public String methodString(String query) {
+    public String trimTrailingComma(String query) {
         if (query != null && query.length() > 0 &&
                 query.charAt(query.length() - 1) == ',') {
             query = query.substring(0, query.length() - 1);
@@ -1067,7 +1059,6 @@ public class DBManager extends SQLiteOpenHelper {
                 list.add(ques);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         c.close();
         db.close();
         return list;
@@ -1088,7 +1079,6 @@ public class DBManager extends SQLiteOpenHelper {
                 list.add(ques);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         c.close();
         db.close();
         return list;
@@ -1107,7 +1097,6 @@ public class DBManager extends SQLiteOpenHelper {
                 path.add(image_1);
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         return path;
     }
 
@@ -1119,11 +1108,10 @@ public class DBManager extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             int i = 0;
             do {
-                strings[i] = String.valueOf(String.valueOf(c.getInt(c.getColumnIndex(PQ_ID))));
+                strings[i] = String.valueOf(c.getInt(c.getColumnIndex(PQ_ID)));
                 i++;
             } while (c.moveToNext() && i < c.getCount());
         }
-        int i = c.getCount();
         db.close();
         return strings;
     }
@@ -1135,30 +1123,29 @@ public class DBManager extends SQLiteOpenHelper {
         String chk = "";
         if (c.moveToFirst()) {
             do {
-                chk = String.valueOf(String.valueOf(c.getInt(c.getColumnIndex(CHK_FLOW))));
+                chk = String.valueOf(c.getInt(c.getColumnIndex(CHK_FLOW)));
             } while (c.moveToNext());
         }
-        int i = c.getCount();
         db.close();
         return chk;
     }
 
     public ArrayList _getCenterName(String qset_id) {
-        ArrayList<String> heroes = new ArrayList<String>();
-        heroes.add("Select Centres");
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("Select Centres");
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT  distinct centre_name " + "FROM " + TABLE_CENTRE_LIST + " WHERE centre_id in " + "(SELECT  " + CENTRE_ID + "  " + "FROM " + TABLE_CENTRE_DETAILS + " WHERE " + QSET_ID + " ='" + qset_id + "')";
 
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
-                heroes.add(c.getString(0));
+                names.add(c.getString(0));
                 Log.e(c.getString(0), c.getString(0));
 
             } while (c.moveToNext());
         }
         db.close();
-        return heroes;
+        return names;
     }
 
     public String _getCenterSelectedID(String centre) {
@@ -1190,20 +1177,20 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public ArrayList _getSecName(String qset_id) {
-        ArrayList<String> heroes = new ArrayList<String>();
-        heroes.add("Select SEC");
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("Select SEC");
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT  " + SEC_NAME + " " + "FROM " + TABLE_SEC_DETAILS + " WHERE " + QSET_ID + " ='" + qset_id + "'";
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
-                heroes.add(c.getString(0));
+                names.add(c.getString(0));
                 Log.e(c.getString(0), c.getString(0));
 
             } while (c.moveToNext());
         }
         db.close();
-        return heroes;
+        return names;
     }
 
     public String _getSecId(String qset_id, String sec_name) {
@@ -1235,21 +1222,21 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public ArrayList _getProductsName(String qset_id) {
-        ArrayList<String> heroes = new ArrayList<String>();
-        heroes.add("Select Products");
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("Select Products");
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT  " + PRODUCTS_NAME + " " + "FROM " + TABLE_PRODUCTS_DETAILS + " WHERE " + QSET_ID + " ='" + qset_id + "'";
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
-                heroes.add(c.getString(0));
+                names.add(c.getString(0));
                 Log.e(c.getString(0), c.getString(0));
 
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return heroes;
+        return names;
     }
 
     public String _getProductId(String qset_id, String product_name) {
@@ -1283,20 +1270,20 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public ArrayList _getAgeRangeName(String qset_id) {
-        ArrayList<String> heroes = new ArrayList<String>();
-        heroes.add("Select age category");
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("Select age category");
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT  " + AGE_RANGE_NAME + " " + "FROM " + TABLE_AGE_RANGE_DETAILS + " WHERE " + QSET_ID + " ='" + qset_id + "'";
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
-                heroes.add(c.getString(0));
+                names.add(c.getString(0));
                 Log.e(c.getString(0), c.getString(0));
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return heroes;
+        return names;
     }
 
     public ArrayList<Respondant> getAllRespondantDetails(String qset_id) {
@@ -1333,13 +1320,13 @@ public class DBManager extends SQLiteOpenHelper {
         return age_id;
     }
 
-    public void _insertStoreDetails(StoreDetails str) {
+    public void _insertStoreDetails(StoreDetails store) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
 
-        cv.put(STORE_ID, str.getStore_id());
-        cv.put(STORE_NAME, str.getStore_name());
-        cv.put(QSET_ID, str.getQset_id());
+        cv.put(STORE_ID, store.getStore_id());
+        cv.put(STORE_NAME, store.getStore_name());
+        cv.put(QSET_ID, store.getQset_id());
 
         if (db.insert(TABLE_STORE_DETAILS, null, cv) > 0) {
             Logger.d(TAG, "data inserted successfully");
@@ -1348,20 +1335,20 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public ArrayList _getStoreName(String qset_id) {
-        ArrayList<String> heroes = new ArrayList<String>();
-        heroes.add("Select Stores");
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("Select Stores");
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT  " + STORE_NAME + " " + "FROM " + TABLE_STORE_DETAILS + " WHERE " + QSET_ID + " ='" + qset_id + "'";
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
-                heroes.add(c.getString(0));
+                names.add(c.getString(0));
                 Log.e(c.getString(0), c.getString(0));
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return heroes;
+        return names;
     }
 
     public String _getStoreId(String qset_id, String store_name) {
@@ -1462,7 +1449,6 @@ public class DBManager extends SQLiteOpenHelper {
             res.setRESPONDANT_CONTACT_NUM(c.getString(c.getColumnIndex(RESPONDANT_CONTACT_NUM)));
             res.setRESPONDANT_STATUS(c.getString(c.getColumnIndex(RESPONDANT_STATUS)));
         }
-        int i = c.getCount();
         db.close();
         return res;
     }
@@ -1582,7 +1568,6 @@ public class DBManager extends SQLiteOpenHelper {
             qsetId.setQcount(c.getString(c.getColumnIndex(QCOUNT)));
             qsetId.setProject_id(c.getString(c.getColumnIndex(QPROJECT_ID)));
         }
-        int i = c.getCount();
         c.close();
         db.close();
         if (qsetId == null) {
@@ -1606,7 +1591,6 @@ public class DBManager extends SQLiteOpenHelper {
             qsetId.setQcount(c.getString(c.getColumnIndex(QCOUNT)));
             qsetId.setProject_id(c.getString(c.getColumnIndex(QPROJECT_ID)));
         }
-        int i = c.getCount();
         c.close();
         if (qsetId == null) {
             qsetId = new QsetId();
@@ -1715,7 +1699,6 @@ public class DBManager extends SQLiteOpenHelper {
 
     public int Is_Condition_Reached(@NonNull int qset_id, @NonNull int q_id) {
         int g = 0;
-        ArrayList<GridViewModel> gr = new ArrayList<GridViewModel>();
         SQLiteDatabase db = this.getReadableDatabase();
         String sql = "SELECT * FROM " + TABLE_RULE_GRID + " WHERE " + QSET_ID +
                 " = " + qset_id + " AND " + Q_ID + " = " + q_id + " GROUP BY " + GROUP_ID;
@@ -2194,7 +2177,7 @@ public class DBManager extends SQLiteOpenHelper {
                 cv.put("i_date", iDate);
                 cv.put("resp_id", resp_id);
                 cv.put("q_id", qid);
-                long saveresult = db.insert(tname, null, cv);
+                db.insert(tname, null, cv);
             }
         } catch (Exception e) {
 
@@ -2231,7 +2214,6 @@ public class DBManager extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "Select result FROM " + tname + " WHERE " + RESP_ID + " = '" + resp_id + "' AND q_id = '" + qid + "'";
         Cursor c = db.rawQuery(selectQuery, null);
-        int row = c.getCount();
         ArrayList<String> datas = new ArrayList<>();
         if (c.getCount() >= 1 && c.moveToFirst()) {
 
@@ -2247,8 +2229,8 @@ public class DBManager extends SQLiteOpenHelper {
 
     public boolean hasData(String tname, String resp_id, String q_id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String s2 = "Select result FROM " + tname + " WHERE resp_id= '" + resp_id + "' AND q_id = '" + q_id + "'";
-        Cursor c = db.rawQuery(s2, null);
+        String sql = "Select result FROM " + tname + " WHERE resp_id= '" + resp_id + "' AND q_id = '" + q_id + "'";
+        Cursor c = db.rawQuery(sql, null);
         boolean exist = (c.getCount() > 0);
         c.close();
         db.close();
@@ -2282,8 +2264,8 @@ public class DBManager extends SQLiteOpenHelper {
     public JSONArray exportResult(String tname, String qset_id, String backupstatus, String r_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         JSONArray jsonArray = new JSONArray();
-        String s2 = " select * from " + tname + " WHERE qset_id = '" + qset_id + "' AND back_up_status ='" + backupstatus + "' AND resp_id ='" + r_id + "'";
-        Cursor c = db.rawQuery(s2, null);
+        String sql = " select * from " + tname + " WHERE qset_id = '" + qset_id + "' AND back_up_status ='" + backupstatus + "' AND resp_id ='" + r_id + "'";
+        Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
                 try {
@@ -2303,8 +2285,8 @@ public class DBManager extends SQLiteOpenHelper {
     public JSONArray exportResultpart(String tname, int qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         JSONArray jsonArray = new JSONArray();
-        String s2 = " select * from " + tname + " WHERE qset_id = '" + qset_id + "' ";
-        Cursor c = db.rawQuery(s2, null);
+        String sql = " select * from " + tname + " WHERE qset_id = '" + qset_id + "' ";
+        Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
                 try {
@@ -2324,8 +2306,8 @@ public class DBManager extends SQLiteOpenHelper {
     public JSONArray getAnswer(String tname, String qset_id, String qid, String respid) {
         SQLiteDatabase db = this.getReadableDatabase();
         JSONArray jsonArray = new JSONArray();
-        String s2 = " select * from " + tname + " WHERE resp_id= '" + respid + "' AND q_id ='" + qid + "'";
-        Cursor c = db.rawQuery(s2, null);
+        String sql = " select * from " + tname + " WHERE resp_id= '" + respid + "' AND q_id ='" + qid + "'";
+        Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
                 try {
@@ -2404,7 +2386,7 @@ public class DBManager extends SQLiteOpenHelper {
             cv.put(QSET_ID, qset_id);
             cv.put("back_up_status", "0");
             cv.put("resp_id", resp_id);
-            long saveresult = db.insert(tname, null, cv);
+            db.insert(tname, null, cv);
         } catch (Exception e) {
 
         }
@@ -2446,7 +2428,7 @@ public class DBManager extends SQLiteOpenHelper {
             cv.put(QSET_ID, qset_id);
             cv.put("back_up_status", "0");
             cv.put("resp_id", resp_id);
-            long saveresult = db.insert(tname, null, cv);
+            db.insert(tname, null, cv);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -2492,19 +2474,19 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     public int _updateRespondantDetails(int status, String resp_id, String end_date, String lat,
-                                        String log, String exportsurveys, String qset_id) {
+                                        String lng, String exportsurveys, String qset_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         int done = 0;
         try {
             ContentValues cv = new ContentValues();
             cv.put(STATUS, status);
             cv.put(RESPONDANT_LATITUDE, lat);
-            cv.put(RESPONDANT_LONGITUDE, log);
+            cv.put(RESPONDANT_LONGITUDE, lng);
             cv.put(RESPONDANT_END_DATE, end_date);
             done = db.update(TABLE_RESPONDANT_DETAILS, cv,
                     RESPONDANT_ID + " = '" + resp_id + "'", null);
             if (done > 0) {
-                makeLastRow(db, exportsurveys, qset_id, end_date, lat, log, resp_id);
+                makeLastRow(db, exportsurveys, qset_id, end_date, lat, lng, resp_id);
             } else {
                 done = -1;
             }
@@ -2518,20 +2500,20 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
 
-    private void makeLastRow(SQLiteDatabase db, String exportsurveys, String qset_id, String end_date, String lat, String log, String resp_id) {
+    private void makeLastRow(SQLiteDatabase db, String exportsurveys, String qset_id, String end_date, String lat, String lng, String resp_id) {
         try {
             JSONObject json = new JSONObject();
             json.put("resp_id", String.valueOf(new BigInteger(resp_id)));
             json.put("e_date", end_date);
             json.put("latt", lat);
-            json.put("lang", log);
+            json.put("lang", lng);
             ContentValues cv = new ContentValues();
             json.put("q_id", Integer.parseInt(qset_id));
             cv.put("result", json.toString());
             cv.put(QSET_ID, qset_id);
             cv.put("back_up_status", "0");
             cv.put("resp_id", resp_id);
-            long saveresult = db.insert(exportsurveys, null, cv);
+            db.insert(exportsurveys, null, cv);
         } catch (Exception e) {
 
         }
@@ -2581,13 +2563,13 @@ public class DBManager extends SQLiteOpenHelper {
         return jsonArray;
     }
 
-    public JSONArray _exportRespondantDetails(String tabnam) {
+    public JSONArray _exportRespondantDetails(String qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         JSONArray jsonArray = new JSONArray();
         try {
             Cursor cursor = db.query(TABLE_RESPONDANT_DETAILS, null, null, null, null, null, null);
             String[] columns = cursor.getColumnNames();
-            String s = " select * from " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + " = '" + tabnam + "' AND " + RESPONDANT_STATUS + " = '1'";
+            String s = " select * from " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + " = '" + qset_id + "' AND " + RESPONDANT_STATUS + " = '1'";
             cursor = db.rawQuery(s, null);
             if (cursor.moveToFirst()) {
                 do {
@@ -2617,21 +2599,21 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<String> getAllRespIdsForExport(String tabnam) {
+    public ArrayList<String> getAllRespIdsForExport(String qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<String> jsonArray1 = new ArrayList<String>();
+        ArrayList<String> respIds = new ArrayList<String>();
         Cursor cursor = db.query(TABLE_RESPONDANT_DETAILS, null, null, null, null, null, null);
         String[] columns = cursor.getColumnNames();
-        String s = " select * from " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + " = '" + tabnam + "' AND " + RESPONDANT_STATUS + " = '1'";
+        String s = " select * from " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + " = '" + qset_id + "' AND " + RESPONDANT_STATUS + " = '1'";
         cursor = db.rawQuery(s, null);
         if (cursor.moveToFirst()) {
             do {
                 String values = cursor.getString(cursor.getColumnIndex(RESPONDANT_ID));
-                jsonArray1.add(values);
+                respIds.add(values);
             } while (cursor.moveToNext());
         }
         db.close();
-        return jsonArray1;
+        return respIds;
     }
 
     public ArrayList<String> _getBoothReport() {
@@ -2764,10 +2746,10 @@ public class DBManager extends SQLiteOpenHelper {
         return projects;
     }
 
-    public String getProjectResearchType(String pid) {
+    public String getProjectResearchType(String qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
         String research_type = null;
-        String sql = "select " + RESEARCH_TYPE + " from " + TABLE_PROJECTS + " WHERE " + QSET_ID + " = '" + pid + "'";
+        String sql = "select " + RESEARCH_TYPE + " from " + TABLE_PROJECTS + " WHERE " + QSET_ID + " = '" + qset_id + "'";
         Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
@@ -2777,10 +2759,9 @@ public class DBManager extends SQLiteOpenHelper {
         return research_type;
     }
 
-    public int _getRespondentExportCount(String respondentStatus, String tabledata) {
+    public int _getRespondentExportCount(String respondentStatus, String qset_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<String> respondantData = new ArrayList<String>();
-        String s = "SELECT * FROM " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + "='" + tabledata + "'" + " AND " + RESPONDANT_STATUS + " ='" + respondentStatus +
+        String s = "SELECT * FROM " + TABLE_RESPONDANT_DETAILS + " WHERE " + QSET_ID + "='" + qset_id + "'" + " AND " + RESPONDANT_STATUS + " ='" + respondentStatus +
                 "'";
         Cursor c1 = db.rawQuery(s, null);
         int i = c1.getCount();
@@ -2806,7 +2787,6 @@ public class DBManager extends SQLiteOpenHelper {
 
     public int _getRespondantDataStaus(String status) {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<String> respondantData = new ArrayList<String>();
         String s = "SELECT * FROM " + TABLE_RESPONDANT_DETAILS + " WHERE " + RESPONDANT_STATUS + " = '" + status + "'";
         Cursor c1 = db.rawQuery(s, null);
         int count = c1.getCount();
@@ -2902,9 +2882,9 @@ public class DBManager extends SQLiteOpenHelper {
 
     public ArrayList<String> getQuestionResult(String tname, int qset_id, int q_id, String resp_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String s2 = "select * from " + tname + " where " + QSET_ID + " = " + qset_id + " AND " + "q_id = " + q_id + " AND " + RESP_ID + " = '" + resp_id + "'";
+        String sql = "select * from " + tname + " where " + QSET_ID + " = " + qset_id + " AND " + "q_id = " + q_id + " AND " + RESP_ID + " = '" + resp_id + "'";
         ArrayList<String> questionResult = new ArrayList<String>();
-        Cursor c = db.rawQuery(s2, null);
+        Cursor c = db.rawQuery(sql, null);
         if (c.moveToFirst()) {
             do {
                 questionResult.add(c.getString(c.getColumnIndex("result")));
@@ -2938,10 +2918,10 @@ public class DBManager extends SQLiteOpenHelper {
         }
     }
 
-    public void insertVideoFile(String qID, String name, String path) {
+    public void insertVideoFile(String qsetId, String name, String path) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put(QSET_ID, qID);
+        cv.put(QSET_ID, qsetId);
         cv.put(NAME, name);
         cv.put(PATH, path);
         db.insert(TABLE_VIDEO_UPLOAD, null, cv);
