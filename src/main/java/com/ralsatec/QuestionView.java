@@ -106,19 +106,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Activity that shows one survey question at a time. disignUI puts the title cards in questionLL
- * and the answer widgets in quistion_view_container. It restores earlier answers from jsonresult
- * or from the saved JSON string lists.
- * <p>
- * Activity that walks one question set in sequence order. Questions with checkflag 1 are routed
- * from answers already saved in table_name for booth_id.
- * <p>
- * Activity that validates and stores answers for a question set, including grid questions whose
- * rows are checked and saved one at a time.
- * <p>
- * Shows a grid of questions with one horizontal row per question. Each row holds either a numeric
- * count field or a rating seek bar, and the rows are refilled from answers already stored in
- * jsonArrayGridList.
+ * Activity that walks one question set in sequence order and shows one survey question at a time.
+ * disignUI puts the title cards in questionLL and the answer widgets in quistion_view_container;
+ * a grid of questions gets one horizontal row per question. Questions with checkflag 1 are routed
+ * from answers already saved in table_name for booth_id. Answers are validated and stored, grid
+ * rows one at a time, and earlier answers are restored from jsonresult, the saved JSON string
+ * lists and jsonArrayGridList.
  */
 public class QuestionView extends AppCompatActivity{
 
@@ -158,11 +151,8 @@ public class QuestionView extends AppCompatActivity{
     private HashMap<Integer, String> map_grid_chk_val = new HashMap<>();
     private ArrayList<HashMap<Integer, String>> arrayListgridcheckBoxValues = new ArrayList<>();
     /**
-     * Holds the text of whichever count field was edited last, or null once that field is emptied.
-     * All rows write to this one field.
-     * <p>
      * Current answer of a text, textarea or dropdown question. It is null while the field is
-     * empty.
+     * empty. In a grid of count fields all rows write here, so it holds the field edited last.
      */
     private String result = null;
     private int next = 1;
