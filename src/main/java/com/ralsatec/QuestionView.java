@@ -910,7 +910,7 @@ public class QuestionView extends AppCompatActivity{
 
             // The first option's term is the JSON key under which this row's stored answer is
             // looked up.
-            post_term[i] = ((Option) db._getOPtion(jsonarralist.get(i).getQid()).get(0)).getTerm();
+            post_term[i] = db._getOPtion(jsonarralist.get(i).getQid()).get(0).getTerm();
         }
         LinearLayout linear;
         Lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -1041,7 +1041,7 @@ public class QuestionView extends AppCompatActivity{
             db = DBManager.getInstance(instance);
             multlingualQuestions.add(db._getQuestion(jsonarralist.get(i).getQid()));
             db = DBManager.getInstance(instance);
-            post_term[i] = ((Option) db._getOPtion(jsonarralist.get(i).getQid()).get(0)).getTerm();
+            post_term[i] = db._getOPtion(jsonarralist.get(i).getQid()).get(0).getTerm();
         }
         LinearLayout linear;
         Lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -1072,7 +1072,7 @@ public class QuestionView extends AppCompatActivity{
             db = DBManager.getInstance(instance);
             // The first option's scale end sets the top of the scale. A value that is not a whole
             // number throws NumberFormatException here.
-            int scale_end_int = Integer.parseInt(((Option) db._getOPtion(jsonarralist.get(i).getQid()).get(0)).getScale_end_value());
+            int scale_end_int = Integer.parseInt(db._getOPtion(jsonarralist.get(i).getQid()).get(0).getScale_end_value());
 
 
             TextView CTV_language = new TextView(instance);
@@ -1206,7 +1206,7 @@ public class QuestionView extends AppCompatActivity{
 
             if (db._getLanguagePref(String.valueOf(qset_id)).size() != 0) {
                 db = DBManager.getInstance(instance);
-                String language = (String) db._getLanguagePref(String.valueOf(qset_id)).get(0);
+                String language = db._getLanguagePref(String.valueOf(qset_id)).get(0);
                 // Codes "1" to "10" each select a translation table. Code "1" sets the title as
                 // plain text and the others parse it with Html.fromHtml. A question with no
                 // translated row gives an empty line.
