@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -115,7 +116,7 @@ import org.json.JSONObject;
  */
 public class QuestionView extends AppCompatActivity{
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     class MediaProjectionCallback extends MediaProjection.Callback {
         @Override
         public void onStop() {
@@ -290,7 +291,7 @@ public class QuestionView extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question_view);
         // MediaProjection exists only from API 21, so older devices never set up recording.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             initRecordingComponents();
         }
         array_previous_q_id =new ArrayList<Integer>();
@@ -329,7 +330,7 @@ public class QuestionView extends AppCompatActivity{
 
             {
 
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     if (MethodsStatic.hasPermissions(this,PERMISSIONS))
                     {
@@ -2551,10 +2552,10 @@ public class QuestionView extends AppCompatActivity{
                     textt.setVisibility(View.INVISIBLE);
 
                     SeekBar ratingBar;
-                    // Orientation 1 is portrait, which uses the explicit seekBarStyle attribute.
-                    // textt is INVISIBLE but still takes up layout space. Only the length of its
-                    // text matters, and landscape uses a longer one.
-                    if (instance.getResources().getConfiguration().orientation == 1) {
+                    // Portrait uses the explicit seekBarStyle attribute. textt is INVISIBLE but
+                    // still takes up layout space. Only the length of its text matters, and
+                    // landscape uses a longer one.
+                    if (instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         ratingBar = new SeekBar(instance, null, android.R.attr.seekBarStyle);
                         textt.setText("afakdddddddvvvvvccckkkkkfsfsd");
                     } else {
@@ -2875,8 +2876,9 @@ public class QuestionView extends AppCompatActivity{
                     break;
 
                 case "image":
-                    // Camera permission is requested with request code 0. Whether the photo is
-                    // taken is then decided in the click handler below.
+                    // Storage access is asked for here. The camera permission is asked for under
+                    // REQUEST_CAMERA, and whether the photo is taken is decided in the click
+                    // handler below.
                     MethodsStatic.verifyStoragePermissions(this);
                     squareImageView = new SquareImageView(instance);
                     squareImageView.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -2892,9 +2894,9 @@ public class QuestionView extends AppCompatActivity{
                                 String[] PERMISSIONS = {android.Manifest.permission.CAMERA};
                                 if (ActivityCompat.shouldShowRequestPermissionRationale(QuestionView.this, Manifest.permission.CAMERA)) {
 
-                                    ActivityCompat.requestPermissions(QuestionView.this, PERMISSIONS, 0);
+                                    ActivityCompat.requestPermissions(QuestionView.this, PERMISSIONS, REQUEST_CAMERA);
                                 } else {
-                                    ActivityCompat.requestPermissions(QuestionView.this, PERMISSIONS, 0);
+                                    ActivityCompat.requestPermissions(QuestionView.this, PERMISSIONS, REQUEST_CAMERA);
                                 }
                             } else {
                                 // we already have permission
@@ -2905,11 +2907,12 @@ public class QuestionView extends AppCompatActivity{
                     quistion_view_container.addView(squareImageView);
 
                     // A stored path for this qset and question brings the earlier photo back.
-                    // getOutputMediaFileUri(1) gives the URI that previewCapturedImage reads.
+                    // getOutputMediaFileUri(MEDIA_TYPE_IMAGE) gives the URI that
+                    // previewCapturedImage reads.
                     if (jsonresult != null && jsonresult.length() > 0 && jsonresult != null) {
                         db = DBManager.getInstance(instance);
                         if (db._getPath(Integer.parseInt(qset_id), q_id).size() > 0) {
-                            fileUri = getOutputMediaFileUri(1);
+                            fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
                             Log.i("value", fileUri.toString());
                             previewCapturedImage();
                         }
@@ -4949,15 +4952,15 @@ public class QuestionView extends AppCompatActivity{
     }
 
     /**
-     * Request code 100 is matched in onActivityResult. The file name is fixed per qset, booth and
-     * question, so a retake overwrites the earlier photo.
+     * CAMERA_CAPTURE_IMAGE_REQUEST_CODE is matched in onActivityResult. The file name is fixed per
+     * qset, booth and question, so a retake overwrites the earlier photo.
      */
     private void captureImage(SquareImageView imageView) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        fileUri = getOutputMediaFileUri(1);
+        fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 
     }
 
@@ -4975,7 +4978,7 @@ public class QuestionView extends AppCompatActivity{
     }
 
     /**
-     * Returns null for any type other than 1, or when the folder cannot be created.
+     * Returns null for any type other than MEDIA_TYPE_IMAGE, or when the folder cannot be created.
      */
     private File getOutputMediaFile(int type) {
 
@@ -4990,7 +4993,7 @@ public class QuestionView extends AppCompatActivity{
 
 
 
-        if (type == 1) {
+        if (type == MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + qset_id+"_"+booth_id+"_"+q_id + ".jpg");
         }
@@ -5025,7 +5028,7 @@ public class QuestionView extends AppCompatActivity{
             options.inSampleSize = 8;
             // saveResult treats a non-null result as proof that a photo exists. From Lollipop on
             // fileUri is a content URI, so the file's own path is read instead.
-            result= getOutputMediaFile(1).getPath();
+            result= getOutputMediaFile(MEDIA_TYPE_IMAGE).getPath();
             Bitmap bitmap = BitmapFactory.decodeFile(result,options);
             squareImageView.setImageBitmap(bitmap);
         } catch (Exception e) {
@@ -5182,7 +5185,7 @@ public class QuestionView extends AppCompatActivity{
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Any result other than a granted screen-capture request resets the recorder, including
-        // the camera's 100, unless a recording is running.
+        // the camera's CAMERA_CAPTURE_IMAGE_REQUEST_CODE, unless a recording is running.
         if(requestCode != REQUEST_CODE)
         {
             if(mMediaRecorder != null && !isRecording) {
@@ -5213,14 +5216,14 @@ public class QuestionView extends AppCompatActivity{
         switch (requestCode) {
             // A cancelled capture deletes the file the camera may have created, so no empty image
             // is left under the question's name.
-            case 100:
+            case CAMERA_CAPTURE_IMAGE_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Logger.makeToast(instance,"Image Captured");
                     previewCapturedImage();
                 } else if (resultCode == RESULT_CANCELED) {
                     if(fileUri!=null)
                     {
-                        File file = getOutputMediaFile(1);
+                        File file = getOutputMediaFile(MEDIA_TYPE_IMAGE);
                         if(file.exists())
                         {
                             file.delete();
