@@ -4566,7 +4566,7 @@ public class QuestionView extends AppCompatActivity{
      */
     private void saveResult() {
         String answer="";
-        ArrayList<QuestionRule2> ques_id ;
+        ArrayList<QuestionRule2> quotaRules ;
         Boolean bool_current=true;
         SharedPreferences.Editor editor;
         int i,c=0;
@@ -4603,51 +4603,50 @@ public class QuestionView extends AppCompatActivity{
         switch (c)
         {
             case 0:
-                int i1 = radioGroup.getCheckedRadioButtonId();
-                if (i1 != -1) {
+                int checkedId = radioGroup.getCheckedRadioButtonId();
+                if (checkedId != -1) {
 
-                    RadioButton radioButton = findViewById(i1);
+                    RadioButton radioButton = findViewById(checkedId);
                     answer = String.valueOf(radioButton.getTag());
                     String value = radioButton.getText().toString();
                     db = DBManager.getInstance(instance);
                     // Quota rules for this question. If there are none, bool_current keeps its
                     // initial true and any checked option is accepted.
-                    ques_id = db.getRule2(Integer.parseInt(qset_id), q_id);
+                    quotaRules = db.getRule2(Integer.parseInt(qset_id), q_id);
 
                     SharedPreferences sp = Helper.getSharedPref(instance);
 
-                    if (ques_id.size() > 0) {
+                    if (quotaRules.size() > 0) {
 
 
 
-                        for (i = 0; i < ques_id.size(); i++) {
+                        for (i = 0; i < quotaRules.size(); i++) {
 
 
-                            QuestionRule2 obj = new QuestionRule2();
-                            obj = ques_id.get(i);
+                            QuestionRule2 quotaRule = quotaRules.get(i);
                             editor=sp.edit();
 
                             // Counters use the key "<qset>_<q>_<opval>count". A rule whose count
                             // is above its quota is skipped and nothing is committed for it.
-                            if (obj.getQuota()>=sp.getInt(qset_id+"_"+q_id+"_"+obj.getOpval()+"count",0))
-                            {  if ((sp.getInt(qset_id+"_"+q_id+"_"+obj.getOpval()+"count",0))>0)
+                            if (quotaRule.getQuota()>=sp.getInt(qset_id+"_"+q_id+"_"+quotaRule.getOpval()+"count",0))
+                            {  if ((sp.getInt(qset_id+"_"+q_id+"_"+quotaRule.getOpval()+"count",0))>0)
                             {
-                                if (q_id==obj.getQid() && String.valueOf(obj.getOpval()).equals(answer)) {
-                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + obj.getOpval(), true);
+                                if (q_id==quotaRule.getQid() && String.valueOf(quotaRule.getOpval()).equals(answer)) {
+                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + quotaRule.getOpval(), true);
                                 }
                                 else {
-                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + obj.getOpval(), false);
+                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + quotaRule.getOpval(), false);
                                 }
 
                             }
                             else {
-                                if (q_id==obj.getQid() && String.valueOf(obj.getOpval()).equals(answer)) {
-                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + obj.getOpval(), true);
+                                if (q_id==quotaRule.getQid() && String.valueOf(quotaRule.getOpval()).equals(answer)) {
+                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + quotaRule.getOpval(), true);
                                 }
                                 else {
-                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + obj.getOpval(), false);
+                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + quotaRule.getOpval(), false);
                                 }
-                                editor.putInt(qset_id+"_"+q_id+"_"+obj.getOpval()+"count",0);
+                                editor.putInt(qset_id+"_"+q_id+"_"+quotaRule.getOpval()+"count",0);
                             }
 
                                 editor.commit();
@@ -4661,14 +4660,13 @@ public class QuestionView extends AppCompatActivity{
                         // chosen option's tag against that rule's quota. If no rule has this
                         // q_id, bool_current stays false.
                         // Example: quota 5 with count 5 is accepted, but count 6 is rejected.
-                        for (i = 0; i < ques_id.size(); i++) {
+                        for (i = 0; i < quotaRules.size(); i++) {
 
 
-                            QuestionRule2 obj = new QuestionRule2();
-                            obj = ques_id.get(i);
+                            QuestionRule2 quotaRule = quotaRules.get(i);
 
-                            if (obj.getQid()==q_id) {
-                                if (String.valueOf(obj.getOpval()).equals(answer) && (obj.getQuota() < sp.getInt(qset_id+"_"+q_id+"_"+answer+"count", 0))) {
+                            if (quotaRule.getQid()==q_id) {
+                                if (String.valueOf(quotaRule.getOpval()).equals(answer) && (quotaRule.getQuota() < sp.getInt(qset_id+"_"+q_id+"_"+answer+"count", 0))) {
                                     bool_current = false;
                                     break;
                                 }
@@ -4691,7 +4689,7 @@ public class QuestionView extends AppCompatActivity{
                         SharedPreferences.Editor editor1 = sp.edit();
                         // Stores the checked RadioButton's view id, not its tag, under the
                         // question id.
-                        editor1.putString(String.valueOf(q_id), String.valueOf(i1));
+                        editor1.putString(String.valueOf(q_id), String.valueOf(checkedId));
                         editor1.commit();
 
                     }
