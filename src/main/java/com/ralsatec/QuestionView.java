@@ -973,12 +973,12 @@ public class QuestionView extends AppCompatActivity{
 
             CE_text.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 
@@ -2035,12 +2035,12 @@ public class QuestionView extends AppCompatActivity{
 
                     editText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 
                         }
@@ -2095,12 +2095,12 @@ public class QuestionView extends AppCompatActivity{
 
                     areaEdit.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         }
 
                         @Override
