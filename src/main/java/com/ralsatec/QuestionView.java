@@ -2187,11 +2187,11 @@ public class QuestionView extends AppCompatActivity{
                                 } else {
                                     // The label is the option text parsed as HTML, then the
                                     // translation appended in the tf typeface.
-                                    SpannableStringBuilder str = new SpannableStringBuilder(MethodsStatic.getReplacedOptionString(qset_id, q_id, instance, db1, "QuestionView", db1._getOPtionMultiLingualTitle(q_id, tablename).get(i).getOpt_text_value()));
-                                    str.setSpan(new CustomTypefaceSpan("", tf), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    SpannableStringBuilder translatedOption = new SpannableStringBuilder(MethodsStatic.getReplacedOptionString(qset_id, q_id, instance, db1, "QuestionView", db1._getOPtionMultiLingualTitle(q_id, tablename).get(i).getOpt_text_value()));
+                                    translatedOption.setSpan(new CustomTypefaceSpan("", tf), 0, translatedOption.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                     String Option_title = MethodsStatic.getReplacedOptionString(qset_id, q_id, instance, db1, "QuestionView", opt.getOpt_text_value().toString());
                                     rdbtn.setText(Html.fromHtml(Option_title));
-                                    rdbtn.append(str);
+                                    rdbtn.append(translatedOption);
                                 }
 
                             } else {
@@ -2397,14 +2397,14 @@ public class QuestionView extends AppCompatActivity{
 
                             if (!(db._getOPtionMultiLingualTitle(q_id, tablename).isEmpty())) {
                                 db = DBManager.getInstance(instance);
-                                SpannableStringBuilder str = new SpannableStringBuilder(db._getOPtionMultiLingualTitle(q_id, tablename).get(i).getOpt_text_value());
-                                str.setSpan(new CustomTypefaceSpan("", tf), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                                SpannableStringBuilder translatedOption = new SpannableStringBuilder(db._getOPtionMultiLingualTitle(q_id, tablename).get(i).getOpt_text_value());
+                                translatedOption.setSpan(new CustomTypefaceSpan("", tf), 0, translatedOption.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                 String Option_title = MethodsStatic.getReplacedOptionString(qset_id, q_id, instance, db, "QuestionView", opt.getOpt_text_value().toString());
 
                                 // Adding "\t" turns the parsed HTML into a plain String, so only
                                 // the appended translation keeps its typeface span.
                                 checkBox.setText(Html.fromHtml(Option_title) + "\t");
-                                checkBox.append(str);
+                                checkBox.append(translatedOption);
                             } else {
                                 String Option_title = MethodsStatic.getReplacedOptionString(qset_id, q_id, instance, db, "QuestionView", opt.getOpt_text_value().toString());
                                 checkBox.setText(Html.fromHtml(Option_title));
@@ -5038,8 +5038,8 @@ public class QuestionView extends AppCompatActivity{
     private ArrayList<String> getRule4(int qset_id,int ques_id){
         return db.getRule4(String.valueOf(qset_id),String.valueOf(ques_id));
     }
-    private ArrayList<String> getRule5(int value1,int value2){
-        return db.getRule5(String.valueOf(value1),String.valueOf(value2));
+    private ArrayList<String> getRule5(int qset_id,int ques_id){
+        return db.getRule5(String.valueOf(qset_id),String.valueOf(ques_id));
     }
 
 
