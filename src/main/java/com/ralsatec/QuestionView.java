@@ -1575,11 +1575,10 @@ public class QuestionView extends AppCompatActivity{
      */
     private void CreateRadioGrid(ArrayList<GridViewModel> gridViewModelList,int gridRows,ArrayList<Option> listOfOptions, ArrayList<Option> griddata)
     {
-        // This holds the screen width in pixels. Wider than 800 px uses 10 sp text, otherwise 8
-        // sp.
-        final float sScale = instance.getResources().getDisplayMetrics().widthPixels;
-        int devWidth=10;
-        if(sScale>800){ devWidth=10;}else{ devWidth=8;}
+        // Screens wider than 800 px use 10 sp text, others 8 sp.
+        final float screenWidth = instance.getResources().getDisplayMetrics().widthPixels;
+        int textSize=10;
+        if(screenWidth>800){ textSize=10;}else{ textSize=8;}
         ArrayList<Question> listOfQuestions = new ArrayList<>();
         Lparam=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1620,7 +1619,7 @@ public class QuestionView extends AppCompatActivity{
             questionTitle.setMaxEms(10);
             questionTitle.setMinEms(6);
             questionTitle.setTextColor(Color.BLACK);
-            questionTitle.setTextSize(devWidth);
+            questionTitle.setTextSize(textSize);
             questionTitle.setTypeface(null, Typeface.NORMAL);
             questionTitle.setText(listOfQuestions.get(i).getQ_title());
             ll.addView(questionTitle);
@@ -1632,7 +1631,7 @@ public class QuestionView extends AppCompatActivity{
             questionTitleLang.setGravity(Gravity.CENTER);
             questionTitleLang.setMaxEms(10);
             questionTitleLang.setMinEms(6);
-            questionTitleLang.setTextSize(devWidth);
+            questionTitleLang.setTextSize(textSize);
             questionTitleLang.setTypeface(null, Typeface.BOLD);
             SetLanguage(questionTitleLang, questionTitle, listOfQuestions.get(i).getQ_id());
             ll.addView(questionTitleLang);
@@ -1659,7 +1658,7 @@ public class QuestionView extends AppCompatActivity{
                     txtOptions.setGravity(Gravity.CENTER);
                     txtOptions.setPadding(10,10,10,10);
                     txtOptions.setMaxWidth(125);
-                    txtOptions.setTextSize(devWidth);
+                    txtOptions.setTextSize(textSize);
                     txtOptions.setTextColor(Color.BLACK);
                     txtOptions.setTypeface(null,Typeface.NORMAL);
                     txtOptions.setLayoutParams(new LinearLayout.LayoutParams(
@@ -1704,7 +1703,7 @@ public class QuestionView extends AppCompatActivity{
                 // Ids 1..gridCols are unique within each RadioGroup; the option value is carried
                 // in the tag instead.
                 radioButton.setId(k+1);
-                radioButton.setTextSize(devWidth);
+                radioButton.setTextSize(textSize);
                 radioButton.setChecked(false);
                 radioButton.setCompoundDrawablesWithIntrinsicBounds(null,null,null,getResources().getDrawable(android.R.drawable.btn_radio));
                 linearLayoutOptions.addView(radioButton);
@@ -1756,7 +1755,7 @@ public class QuestionView extends AppCompatActivity{
         try {
             LinearLayout.LayoutParams layoutParams;
             TextView textView, textView1;
-            int textviewHeight;
+            int titleTextSize;
 
             // Runs before any view is added, so whatever it resets cannot affect the views built
             // below.
@@ -1771,18 +1770,18 @@ public class QuestionView extends AppCompatActivity{
             int py = metrics.heightPixels;
             // Phones at most 800 px wide get 14sp titles; wider screens get 16sp.
             if (px > 800) {
-                textviewHeight = 16;
+                titleTextSize = 16;
             } else {
-                textviewHeight = 14;
+                titleTextSize = 14;
             }
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            textView.setTextSize(textviewHeight);
+            textView.setTextSize(titleTextSize);
             textView.setPadding(0, 0, 0, 1);
 
             textView1 = new TextView(instance);
             textView1.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
-            textView1.setTextSize(textviewHeight);
+            textView1.setTextSize(titleTextSize);
             textView1.setPadding(0, 0, 1, 1);
 
             // Replaces the size set a few lines up: the translation uses 14sp or 12sp.
@@ -1802,7 +1801,7 @@ public class QuestionView extends AppCompatActivity{
                     quistionType.equalsIgnoreCase("instruction")) {
                 textView.setTextColor(Color.BLUE);
 
-                // Instruction titles are sized by Helper.getScreen and override textviewHeight: 3
+                // Instruction titles are sized by Helper.getScreen and override titleTextSize: 3
                 // or 4 gives 18sp, 1 gives 16sp, anything else 14sp.
                 if (Helper.getScreen(instance) == 3 || Helper.getScreen(instance) == 4) {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
