@@ -387,8 +387,7 @@ public class QuestionView extends AppCompatActivity{
                 // bar hidden. Zero gives the portrait single-question layout with the bar shown.
                 if(condi_id!=0)
                 {
-                    ArrayList<GridViewModel> jsonArraylistmul=new ArrayList<GridViewModel>();
-                    jsonArraylistmul=db.getRule3(Integer.parseInt(qset_id),condi_id);
+                    ArrayList<GridViewModel> jsonArraylistmul=db.getRule3(Integer.parseInt(qset_id),condi_id);
                     db = DBManager.getInstance(instance);
                     instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     disignUI(jsonArraylistmul,question, db._getOPtion(question.getQ_id()));
@@ -1734,7 +1733,6 @@ public class QuestionView extends AppCompatActivity{
                         // Child 1 of row i is its RadioGroup. opCode is the 1-based column,
                         // matching the number shown in the header caption.
                         RadioGroup linearLayoutOptions = (RadioGroup)((LinearLayout) quistion_view_container.getChildAt(i)).getChildAt(1);
-                        View rb = linearLayoutOptions.getChildAt(Integer.parseInt(opCode));
                         ((RadioButton)linearLayoutOptions.getChildAt(Integer.parseInt(opCode)-1)).setChecked(true);
                     }
                 }
@@ -3148,7 +3146,6 @@ public class QuestionView extends AppCompatActivity{
                     QuestionRule2 rule2;
                     if (rule2_list.size() > 0) {
                         for (int i = 0; i < rule2_list.size(); i++) {
-                            rule2 = new QuestionRule2();
                             rule2 = rule2_list.get(i);
                             SharedPreferences.Editor ed = sharedPred.edit();
                             // Only options whose stored count has not passed their quota are
@@ -3183,7 +3180,6 @@ public class QuestionView extends AppCompatActivity{
                         }
 
                         for (int i = 0; i < rule2_list.size(); i++) {
-                            rule2 = new QuestionRule2();
                             rule2 = rule2_list.get(i);
                             if (rule2.getQid() == q_id) {
                                 // Only the selected option's own rule can refuse it: its count
@@ -3217,7 +3213,6 @@ public class QuestionView extends AppCompatActivity{
                     ArrayList<QuestionRule1> rule1_list = db.getRule1(Integer.parseInt(qset_id), q_id);
                     QuestionRule1 rule1;
                     for (int i = 0; i < rule1_list.size(); i++) {
-                        rule1 = new QuestionRule1();
                         rule1 = rule1_list.get(i);
                         if (q_id == rule1.getQid()) {
                             SharedPreferences sharedPred2 = Helper.getSharedPref(instance);
@@ -3666,8 +3661,7 @@ public class QuestionView extends AppCompatActivity{
                 }
             }
             if (!return_data.contains("-1")) {
-                Question_Sequance question_sequance = new Question_Sequance();
-                question_sequance = dbManager._getQuestionSequance(Integer
+                Question_Sequance question_sequance = dbManager._getQuestionSequance(Integer
                         .parseInt(qset_id), itemp_seq_id);
                 // checkflag 0 is unconditional and always shown. checkflag 1 is decided from the
                 // answers to its parent questions.
@@ -3728,8 +3722,7 @@ public class QuestionView extends AppCompatActivity{
 
                         } else {
                             dbManager = DBManager.getInstance(instance);
-                            ArrayList<HashMap<String, Integer>> q_id_check = new ArrayList<>();
-                            q_id_check = dbManager.isCheckandAvailable(Integer.parseInt(qset_id), q_id_main);
+                            ArrayList<HashMap<String, Integer>> q_id_check = dbManager.isCheckandAvailable(Integer.parseInt(qset_id), q_id_main);
                             ArrayList<HashMap<String, String>> parentinformation_new = new ArrayList<HashMap<String, String>>();
                             if (q_id_check.size() > 0) {
                                 List<Boolean> parentIdCheckNew = new ArrayList<>();
@@ -3765,8 +3758,7 @@ public class QuestionView extends AppCompatActivity{
                                     if (splitPutAnswer != null) {
                                         for (int spilitLine = 0; spilitLine < splitPutAnswer.length; spilitLine++) {
                                             dbManager = DBManager.getInstance(instance);
-                                            ArrayList<HashMap<String, String>> informationAndCheck = new ArrayList<>();
-                                            informationAndCheck = dbManager._getQuestionSequanceRoutineCHKAnd(q_id_main, pid_new, splitPutAnswer[spilitLine]);
+                                            ArrayList<HashMap<String, String>> informationAndCheck = dbManager._getQuestionSequanceRoutineCHKAnd(q_id_main, pid_new, splitPutAnswer[spilitLine]);
 
                                             if (informationAndCheck != null && informationAndCheck.size() > 0) {
                                                 parentinformation_new.add(informationAndCheck.get(0));
@@ -3884,7 +3876,6 @@ public class QuestionView extends AppCompatActivity{
                             }
                         } else if (parentinformation.size() == 0) {
                             checkstatus = 1;
-                            question_sequance = new Question_Sequance();
                             dbManager = DBManager.getInstance(instance);
                             question_sequance = dbManager._getQuestionSequance(Integer.parseInt(qset_id),
                                     itemp_seq_id);
@@ -4423,8 +4414,7 @@ public class QuestionView extends AppCompatActivity{
                     // For a grid group every member question gets an entry, empty when it has no
                     // saved data, so entries stay in the group's order.
                     if ((is_grid_group_grid != 0)) {
-                        ArrayList<GridViewModel> tempGridRule3Array = new ArrayList<>();
-                        tempGridRule3Array = db.getRule3(Integer.parseInt(qset_id), is_grid_group_grid);
+                        ArrayList<GridViewModel> tempGridRule3Array = db.getRule3(Integer.parseInt(qset_id), is_grid_group_grid);
                         jsonArrayGridList.clear();
                         int size = tempGridRule3Array.size();
                         for (int i = 0; i < tempGridRule3Array.size(); i++) {
@@ -4829,8 +4819,7 @@ public class QuestionView extends AppCompatActivity{
 
                     if (db.hasData(table_name, booth_id, String.valueOf(q_id))) {
                         db = DBManager.getInstance(instance);
-                        ArrayList<String> jsonArrayList = new ArrayList<String>();
-                        jsonArrayList = db.getSavedResult(table_name, result_id, qset_id, booth_id, String.valueOf(q_id));
+                        ArrayList<String> jsonArrayList = db.getSavedResult(table_name, result_id, qset_id, booth_id, String.valueOf(q_id));
                         // If more than one row exists, they are deleted without parsing. A single
                         // row is parsed into jsonresult first, then deleted, so each booth and
                         // question keeps one saved answer.
