@@ -2814,8 +2814,6 @@ public class QuestionView extends AppCompatActivity{
                         }
                     });
 
-                    // Only the button is added to the screen. Playback runs in CustomVideo, which
-                    // gets the path of <q_id>_<q_no>.mp4 in the private "video" directory.
                     quistion_view_container.addView(vdoPlayer);
                     break;
                 case "videod":
@@ -2868,6 +2866,8 @@ public class QuestionView extends AppCompatActivity{
                         }
                     });
 
+                    // Only the button is added to the screen. Playback runs in CustomVideo, which
+                    // gets the path of <q_id>_<q_no>.mp4 in the private "video" directory.
                     quistion_view_container.addView(button);
 
                     break;
