@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -106,23 +107,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Activity that shows one survey question at a time. disignUI puts the title cards in questionLL
- * and the answer widgets in quistion_view_container. It restores earlier answers from jsonresult
- * or from the saved JSON string lists.
- * <p>
- * Activity that walks one question set in sequence order. Questions with checkflag 1 are routed
- * from answers already saved in table_name for booth_id.
- * <p>
- * Activity that validates and stores answers for a question set, including grid questions whose
- * rows are checked and saved one at a time.
- * <p>
- * Shows a grid of questions with one horizontal row per question. Each row holds either a numeric
- * count field or a rating seek bar, and the rows are refilled from answers already stored in
- * jsonArrayGridList.
+ * Activity that walks one question set in sequence order and shows one survey question at a time.
+ * disignUI puts the title cards in questionLL and the answer widgets in quistion_view_container;
+ * a grid of questions gets one horizontal row per question. Questions with checkflag 1 are routed
+ * from answers already saved in table_name for booth_id. Answers are validated and stored, grid
+ * rows one at a time, and earlier answers are restored from jsonresult, the saved JSON string
+ * lists and jsonArrayGridList.
  */
 public class QuestionView extends AppCompatActivity{
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     class MediaProjectionCallback extends MediaProjection.Callback {
         @Override
         public void onStop() {
@@ -158,11 +152,8 @@ public class QuestionView extends AppCompatActivity{
     private HashMap<Integer, String> map_grid_chk_val = new HashMap<>();
     private ArrayList<HashMap<Integer, String>> arrayListgridcheckBoxValues = new ArrayList<>();
     /**
-     * Holds the text of whichever count field was edited last, or null once that field is emptied.
-     * All rows write to this one field.
-     * <p>
      * Current answer of a text, textarea or dropdown question. It is null while the field is
-     * empty.
+     * empty. In a grid of count fields all rows write here, so it holds the field edited last.
      */
     private String result = null;
     private int next = 1;
@@ -300,7 +291,7 @@ public class QuestionView extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question_view);
         // MediaProjection exists only from API 21, so older devices never set up recording.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             initRecordingComponents();
         }
         array_previous_q_id =new ArrayList<Integer>();
@@ -339,7 +330,7 @@ public class QuestionView extends AppCompatActivity{
 
             {
 
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     if (MethodsStatic.hasPermissions(this,PERMISSIONS))
                     {
@@ -396,8 +387,7 @@ public class QuestionView extends AppCompatActivity{
                 // bar hidden. Zero gives the portrait single-question layout with the bar shown.
                 if(condi_id!=0)
                 {
-                    ArrayList<GridViewModel> jsonArraylistmul=new ArrayList<GridViewModel>();
-                    jsonArraylistmul=db.getRule3(Integer.parseInt(qset_id),condi_id);
+                    ArrayList<GridViewModel> jsonArraylistmul=db.getRule3(Integer.parseInt(qset_id),condi_id);
                     db = DBManager.getInstance(instance);
                     instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     disignUI(jsonArraylistmul,question, db._getOPtion(question.getQ_id()));
@@ -920,7 +910,7 @@ public class QuestionView extends AppCompatActivity{
 
             // The first option's term is the JSON key under which this row's stored answer is
             // looked up.
-            post_term[i] = ((Option) db._getOPtion(jsonarralist.get(i).getQid()).get(0)).getTerm();
+            post_term[i] = db._getOPtion(jsonarralist.get(i).getQid()).get(0).getTerm();
         }
         LinearLayout linear;
         Lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -982,12 +972,12 @@ public class QuestionView extends AppCompatActivity{
 
             CE_text.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 
@@ -1051,7 +1041,7 @@ public class QuestionView extends AppCompatActivity{
             db = DBManager.getInstance(instance);
             multlingualQuestions.add(db._getQuestion(jsonarralist.get(i).getQid()));
             db = DBManager.getInstance(instance);
-            post_term[i] = ((Option) db._getOPtion(jsonarralist.get(i).getQid()).get(0)).getTerm();
+            post_term[i] = db._getOPtion(jsonarralist.get(i).getQid()).get(0).getTerm();
         }
         LinearLayout linear;
         Lparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -1082,7 +1072,7 @@ public class QuestionView extends AppCompatActivity{
             db = DBManager.getInstance(instance);
             // The first option's scale end sets the top of the scale. A value that is not a whole
             // number throws NumberFormatException here.
-            int scale_end_int = Integer.parseInt(((Option) db._getOPtion(jsonarralist.get(i).getQid()).get(0)).getScale_end_value());
+            int scale_end_int = Integer.parseInt(db._getOPtion(jsonarralist.get(i).getQid()).get(0).getScale_end_value());
 
 
             TextView CTV_language = new TextView(instance);
@@ -1216,7 +1206,7 @@ public class QuestionView extends AppCompatActivity{
 
             if (db._getLanguagePref(String.valueOf(qset_id)).size() != 0) {
                 db = DBManager.getInstance(instance);
-                String language = (String) db._getLanguagePref(String.valueOf(qset_id)).get(0);
+                String language = db._getLanguagePref(String.valueOf(qset_id)).get(0);
                 // Codes "1" to "10" each select a translation table. Code "1" sets the title as
                 // plain text and the others parse it with Html.fromHtml. A question with no
                 // translated row gives an empty line.
@@ -1584,11 +1574,10 @@ public class QuestionView extends AppCompatActivity{
      */
     private void CreateRadioGrid(ArrayList<GridViewModel> gridViewModelList,int gridRows,ArrayList<Option> listOfOptions, ArrayList<Option> griddata)
     {
-        // This holds the screen width in pixels. Wider than 800 px uses 10 sp text, otherwise 8
-        // sp.
-        final float sScale = instance.getResources().getDisplayMetrics().widthPixels;
-        int devWidth=10;
-        if(sScale>800){ devWidth=10;}else{ devWidth=8;}
+        // Screens wider than 800 px use 10 sp text, others 8 sp.
+        final float screenWidth = instance.getResources().getDisplayMetrics().widthPixels;
+        int textSize=10;
+        if(screenWidth>800){ textSize=10;}else{ textSize=8;}
         ArrayList<Question> listOfQuestions = new ArrayList<>();
         Lparam=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1629,7 +1618,7 @@ public class QuestionView extends AppCompatActivity{
             questionTitle.setMaxEms(10);
             questionTitle.setMinEms(6);
             questionTitle.setTextColor(Color.BLACK);
-            questionTitle.setTextSize(devWidth);
+            questionTitle.setTextSize(textSize);
             questionTitle.setTypeface(null, Typeface.NORMAL);
             questionTitle.setText(listOfQuestions.get(i).getQ_title());
             ll.addView(questionTitle);
@@ -1641,7 +1630,7 @@ public class QuestionView extends AppCompatActivity{
             questionTitleLang.setGravity(Gravity.CENTER);
             questionTitleLang.setMaxEms(10);
             questionTitleLang.setMinEms(6);
-            questionTitleLang.setTextSize(devWidth);
+            questionTitleLang.setTextSize(textSize);
             questionTitleLang.setTypeface(null, Typeface.BOLD);
             SetLanguage(questionTitleLang, questionTitle, listOfQuestions.get(i).getQ_id());
             ll.addView(questionTitleLang);
@@ -1668,7 +1657,7 @@ public class QuestionView extends AppCompatActivity{
                     txtOptions.setGravity(Gravity.CENTER);
                     txtOptions.setPadding(10,10,10,10);
                     txtOptions.setMaxWidth(125);
-                    txtOptions.setTextSize(devWidth);
+                    txtOptions.setTextSize(textSize);
                     txtOptions.setTextColor(Color.BLACK);
                     txtOptions.setTypeface(null,Typeface.NORMAL);
                     txtOptions.setLayoutParams(new LinearLayout.LayoutParams(
@@ -1713,7 +1702,7 @@ public class QuestionView extends AppCompatActivity{
                 // Ids 1..gridCols are unique within each RadioGroup; the option value is carried
                 // in the tag instead.
                 radioButton.setId(k+1);
-                radioButton.setTextSize(devWidth);
+                radioButton.setTextSize(textSize);
                 radioButton.setChecked(false);
                 radioButton.setCompoundDrawablesWithIntrinsicBounds(null,null,null,getResources().getDrawable(android.R.drawable.btn_radio));
                 linearLayoutOptions.addView(radioButton);
@@ -1744,7 +1733,6 @@ public class QuestionView extends AppCompatActivity{
                         // Child 1 of row i is its RadioGroup. opCode is the 1-based column,
                         // matching the number shown in the header caption.
                         RadioGroup linearLayoutOptions = (RadioGroup)((LinearLayout) quistion_view_container.getChildAt(i)).getChildAt(1);
-                        View rb = linearLayoutOptions.getChildAt(Integer.parseInt(opCode));
                         ((RadioButton)linearLayoutOptions.getChildAt(Integer.parseInt(opCode)-1)).setChecked(true);
                     }
                 }
@@ -1765,7 +1753,7 @@ public class QuestionView extends AppCompatActivity{
         try {
             LinearLayout.LayoutParams layoutParams;
             TextView textView, textView1;
-            int textviewHeight;
+            int titleTextSize;
 
             // Runs before any view is added, so whatever it resets cannot affect the views built
             // below.
@@ -1780,18 +1768,18 @@ public class QuestionView extends AppCompatActivity{
             int py = metrics.heightPixels;
             // Phones at most 800 px wide get 14sp titles; wider screens get 16sp.
             if (px > 800) {
-                textviewHeight = 16;
+                titleTextSize = 16;
             } else {
-                textviewHeight = 14;
+                titleTextSize = 14;
             }
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            textView.setTextSize(textviewHeight);
+            textView.setTextSize(titleTextSize);
             textView.setPadding(0, 0, 0, 1);
 
             textView1 = new TextView(instance);
             textView1.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
-            textView1.setTextSize(textviewHeight);
+            textView1.setTextSize(titleTextSize);
             textView1.setPadding(0, 0, 1, 1);
 
             // Replaces the size set a few lines up: the translation uses 14sp or 12sp.
@@ -1811,7 +1799,7 @@ public class QuestionView extends AppCompatActivity{
                     quistionType.equalsIgnoreCase("instruction")) {
                 textView.setTextColor(Color.BLUE);
 
-                // Instruction titles are sized by Helper.getScreen and override textviewHeight: 3
+                // Instruction titles are sized by Helper.getScreen and override titleTextSize: 3
                 // or 4 gives 18sp, 1 gives 16sp, anything else 14sp.
                 if (Helper.getScreen(instance) == 3 || Helper.getScreen(instance) == 4) {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -2044,12 +2032,12 @@ public class QuestionView extends AppCompatActivity{
 
                     editText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 
                         }
@@ -2104,12 +2092,12 @@ public class QuestionView extends AppCompatActivity{
 
                     areaEdit.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         }
 
                         @Override
@@ -2196,11 +2184,11 @@ public class QuestionView extends AppCompatActivity{
                                 } else {
                                     // The label is the option text parsed as HTML, then the
                                     // translation appended in the tf typeface.
-                                    SpannableStringBuilder str = new SpannableStringBuilder(MethodsStatic.getReplacedOptionString(qset_id, q_id, instance, db1, "QuestionView", db1._getOPtionMultiLingualTitle(q_id, tablename).get(i).getOpt_text_value()));
-                                    str.setSpan(new CustomTypefaceSpan("", tf), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    SpannableStringBuilder translatedOption = new SpannableStringBuilder(MethodsStatic.getReplacedOptionString(qset_id, q_id, instance, db1, "QuestionView", db1._getOPtionMultiLingualTitle(q_id, tablename).get(i).getOpt_text_value()));
+                                    translatedOption.setSpan(new CustomTypefaceSpan("", tf), 0, translatedOption.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                     String Option_title = MethodsStatic.getReplacedOptionString(qset_id, q_id, instance, db1, "QuestionView", opt.getOpt_text_value().toString());
                                     rdbtn.setText(Html.fromHtml(Option_title));
-                                    rdbtn.append(str);
+                                    rdbtn.append(translatedOption);
                                 }
 
                             } else {
@@ -2406,14 +2394,14 @@ public class QuestionView extends AppCompatActivity{
 
                             if (!(db._getOPtionMultiLingualTitle(q_id, tablename).isEmpty())) {
                                 db = DBManager.getInstance(instance);
-                                SpannableStringBuilder str = new SpannableStringBuilder(db._getOPtionMultiLingualTitle(q_id, tablename).get(i).getOpt_text_value());
-                                str.setSpan(new CustomTypefaceSpan("", tf), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                                SpannableStringBuilder translatedOption = new SpannableStringBuilder(db._getOPtionMultiLingualTitle(q_id, tablename).get(i).getOpt_text_value());
+                                translatedOption.setSpan(new CustomTypefaceSpan("", tf), 0, translatedOption.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                 String Option_title = MethodsStatic.getReplacedOptionString(qset_id, q_id, instance, db, "QuestionView", opt.getOpt_text_value().toString());
 
                                 // Adding "\t" turns the parsed HTML into a plain String, so only
                                 // the appended translation keeps its typeface span.
                                 checkBox.setText(Html.fromHtml(Option_title) + "\t");
-                                checkBox.append(str);
+                                checkBox.append(translatedOption);
                             } else {
                                 String Option_title = MethodsStatic.getReplacedOptionString(qset_id, q_id, instance, db, "QuestionView", opt.getOpt_text_value().toString());
                                 checkBox.setText(Html.fromHtml(Option_title));
@@ -2561,10 +2549,10 @@ public class QuestionView extends AppCompatActivity{
                     textt.setVisibility(View.INVISIBLE);
 
                     SeekBar ratingBar;
-                    // Orientation 1 is portrait, which uses the explicit seekBarStyle attribute.
-                    // textt is INVISIBLE but still takes up layout space. Only the length of its
-                    // text matters, and landscape uses a longer one.
-                    if (instance.getResources().getConfiguration().orientation == 1) {
+                    // Portrait uses the explicit seekBarStyle attribute. textt is INVISIBLE but
+                    // still takes up layout space. Only the length of its text matters, and
+                    // landscape uses a longer one.
+                    if (instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         ratingBar = new SeekBar(instance, null, android.R.attr.seekBarStyle);
                         textt.setText("afakdddddddvvvvvccckkkkkfsfsd");
                     } else {
@@ -2826,8 +2814,6 @@ public class QuestionView extends AppCompatActivity{
                         }
                     });
 
-                    // Only the button is added to the screen. Playback runs in CustomVideo, which
-                    // gets the path of <q_id>_<q_no>.mp4 in the private "video" directory.
                     quistion_view_container.addView(vdoPlayer);
                     break;
                 case "videod":
@@ -2880,13 +2866,16 @@ public class QuestionView extends AppCompatActivity{
                         }
                     });
 
+                    // Only the button is added to the screen. Playback runs in CustomVideo, which
+                    // gets the path of <q_id>_<q_no>.mp4 in the private "video" directory.
                     quistion_view_container.addView(button);
 
                     break;
 
                 case "image":
-                    // Camera permission is requested with request code 0. Whether the photo is
-                    // taken is then decided in the click handler below.
+                    // Storage access is asked for here. The camera permission is asked for under
+                    // REQUEST_CAMERA, and whether the photo is taken is decided in the click
+                    // handler below.
                     MethodsStatic.verifyStoragePermissions(this);
                     squareImageView = new SquareImageView(instance);
                     squareImageView.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -2902,9 +2891,9 @@ public class QuestionView extends AppCompatActivity{
                                 String[] PERMISSIONS = {android.Manifest.permission.CAMERA};
                                 if (ActivityCompat.shouldShowRequestPermissionRationale(QuestionView.this, Manifest.permission.CAMERA)) {
 
-                                    ActivityCompat.requestPermissions(QuestionView.this, PERMISSIONS, 0);
+                                    ActivityCompat.requestPermissions(QuestionView.this, PERMISSIONS, REQUEST_CAMERA);
                                 } else {
-                                    ActivityCompat.requestPermissions(QuestionView.this, PERMISSIONS, 0);
+                                    ActivityCompat.requestPermissions(QuestionView.this, PERMISSIONS, REQUEST_CAMERA);
                                 }
                             } else {
                                 // we already have permission
@@ -2915,11 +2904,12 @@ public class QuestionView extends AppCompatActivity{
                     quistion_view_container.addView(squareImageView);
 
                     // A stored path for this qset and question brings the earlier photo back.
-                    // getOutputMediaFileUri(1) gives the URI that previewCapturedImage reads.
+                    // getOutputMediaFileUri(MEDIA_TYPE_IMAGE) gives the URI that
+                    // previewCapturedImage reads.
                     if (jsonresult != null && jsonresult.length() > 0 && jsonresult != null) {
                         db = DBManager.getInstance(instance);
                         if (db._getPath(Integer.parseInt(qset_id), q_id).size() > 0) {
-                            fileUri = getOutputMediaFileUri(1);
+                            fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
                             Log.i("value", fileUri.toString());
                             previewCapturedImage();
                         }
@@ -3156,7 +3146,6 @@ public class QuestionView extends AppCompatActivity{
                     QuestionRule2 rule2;
                     if (rule2_list.size() > 0) {
                         for (int i = 0; i < rule2_list.size(); i++) {
-                            rule2 = new QuestionRule2();
                             rule2 = rule2_list.get(i);
                             SharedPreferences.Editor ed = sharedPred.edit();
                             // Only options whose stored count has not passed their quota are
@@ -3191,7 +3180,6 @@ public class QuestionView extends AppCompatActivity{
                         }
 
                         for (int i = 0; i < rule2_list.size(); i++) {
-                            rule2 = new QuestionRule2();
                             rule2 = rule2_list.get(i);
                             if (rule2.getQid() == q_id) {
                                 // Only the selected option's own rule can refuse it: its count
@@ -3225,7 +3213,6 @@ public class QuestionView extends AppCompatActivity{
                     ArrayList<QuestionRule1> rule1_list = db.getRule1(Integer.parseInt(qset_id), q_id);
                     QuestionRule1 rule1;
                     for (int i = 0; i < rule1_list.size(); i++) {
-                        rule1 = new QuestionRule1();
                         rule1 = rule1_list.get(i);
                         if (q_id == rule1.getQid()) {
                             SharedPreferences sharedPred2 = Helper.getSharedPref(instance);
@@ -3674,8 +3661,7 @@ public class QuestionView extends AppCompatActivity{
                 }
             }
             if (!return_data.contains("-1")) {
-                Question_Sequance question_sequance = new Question_Sequance();
-                question_sequance = dbManager._getQuestionSequance(Integer
+                Question_Sequance question_sequance = dbManager._getQuestionSequance(Integer
                         .parseInt(qset_id), itemp_seq_id);
                 // checkflag 0 is unconditional and always shown. checkflag 1 is decided from the
                 // answers to its parent questions.
@@ -3736,8 +3722,7 @@ public class QuestionView extends AppCompatActivity{
 
                         } else {
                             dbManager = DBManager.getInstance(instance);
-                            ArrayList<HashMap<String, Integer>> q_id_check = new ArrayList<>();
-                            q_id_check = dbManager.isCheckandAvailable(Integer.parseInt(qset_id), q_id_main);
+                            ArrayList<HashMap<String, Integer>> q_id_check = dbManager.isCheckandAvailable(Integer.parseInt(qset_id), q_id_main);
                             ArrayList<HashMap<String, String>> parentinformation_new = new ArrayList<HashMap<String, String>>();
                             if (q_id_check.size() > 0) {
                                 List<Boolean> parentIdCheckNew = new ArrayList<>();
@@ -3773,8 +3758,7 @@ public class QuestionView extends AppCompatActivity{
                                     if (splitPutAnswer != null) {
                                         for (int spilitLine = 0; spilitLine < splitPutAnswer.length; spilitLine++) {
                                             dbManager = DBManager.getInstance(instance);
-                                            ArrayList<HashMap<String, String>> informationAndCheck = new ArrayList<>();
-                                            informationAndCheck = dbManager._getQuestionSequanceRoutineCHKAnd(q_id_main, pid_new, splitPutAnswer[spilitLine]);
+                                            ArrayList<HashMap<String, String>> informationAndCheck = dbManager._getQuestionSequanceRoutineCHKAnd(q_id_main, pid_new, splitPutAnswer[spilitLine]);
 
                                             if (informationAndCheck != null && informationAndCheck.size() > 0) {
                                                 parentinformation_new.add(informationAndCheck.get(0));
@@ -3892,7 +3876,6 @@ public class QuestionView extends AppCompatActivity{
                             }
                         } else if (parentinformation.size() == 0) {
                             checkstatus = 1;
-                            question_sequance = new Question_Sequance();
                             dbManager = DBManager.getInstance(instance);
                             question_sequance = dbManager._getQuestionSequance(Integer.parseInt(qset_id),
                                     itemp_seq_id);
@@ -4431,8 +4414,7 @@ public class QuestionView extends AppCompatActivity{
                     // For a grid group every member question gets an entry, empty when it has no
                     // saved data, so entries stay in the group's order.
                     if ((is_grid_group_grid != 0)) {
-                        ArrayList<GridViewModel> tempGridRule3Array = new ArrayList<>();
-                        tempGridRule3Array = db.getRule3(Integer.parseInt(qset_id), is_grid_group_grid);
+                        ArrayList<GridViewModel> tempGridRule3Array = db.getRule3(Integer.parseInt(qset_id), is_grid_group_grid);
                         jsonArrayGridList.clear();
                         int size = tempGridRule3Array.size();
                         for (int i = 0; i < tempGridRule3Array.size(); i++) {
@@ -4573,7 +4555,7 @@ public class QuestionView extends AppCompatActivity{
      */
     private void saveResult() {
         String answer="";
-        ArrayList<QuestionRule2> ques_id ;
+        ArrayList<QuestionRule2> quotaRules ;
         Boolean bool_current=true;
         SharedPreferences.Editor editor;
         int i,c=0;
@@ -4610,51 +4592,50 @@ public class QuestionView extends AppCompatActivity{
         switch (c)
         {
             case 0:
-                int i1 = radioGroup.getCheckedRadioButtonId();
-                if (i1 != -1) {
+                int checkedId = radioGroup.getCheckedRadioButtonId();
+                if (checkedId != -1) {
 
-                    RadioButton radioButton = findViewById(i1);
+                    RadioButton radioButton = findViewById(checkedId);
                     answer = String.valueOf(radioButton.getTag());
                     String value = radioButton.getText().toString();
                     db = DBManager.getInstance(instance);
                     // Quota rules for this question. If there are none, bool_current keeps its
                     // initial true and any checked option is accepted.
-                    ques_id = db.getRule2(Integer.parseInt(qset_id), q_id);
+                    quotaRules = db.getRule2(Integer.parseInt(qset_id), q_id);
 
                     SharedPreferences sp = Helper.getSharedPref(instance);
 
-                    if (ques_id.size() > 0) {
+                    if (quotaRules.size() > 0) {
 
 
 
-                        for (i = 0; i < ques_id.size(); i++) {
+                        for (i = 0; i < quotaRules.size(); i++) {
 
 
-                            QuestionRule2 obj = new QuestionRule2();
-                            obj = ques_id.get(i);
+                            QuestionRule2 quotaRule = quotaRules.get(i);
                             editor=sp.edit();
 
                             // Counters use the key "<qset>_<q>_<opval>count". A rule whose count
                             // is above its quota is skipped and nothing is committed for it.
-                            if (obj.getQuota()>=sp.getInt(qset_id+"_"+q_id+"_"+obj.getOpval()+"count",0))
-                            {  if ((sp.getInt(qset_id+"_"+q_id+"_"+obj.getOpval()+"count",0))>0)
+                            if (quotaRule.getQuota()>=sp.getInt(qset_id+"_"+q_id+"_"+quotaRule.getOpval()+"count",0))
+                            {  if ((sp.getInt(qset_id+"_"+q_id+"_"+quotaRule.getOpval()+"count",0))>0)
                             {
-                                if (q_id==obj.getQid() && String.valueOf(obj.getOpval()).equals(answer)) {
-                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + obj.getOpval(), true);
+                                if (q_id==quotaRule.getQid() && String.valueOf(quotaRule.getOpval()).equals(answer)) {
+                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + quotaRule.getOpval(), true);
                                 }
                                 else {
-                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + obj.getOpval(), false);
+                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + quotaRule.getOpval(), false);
                                 }
 
                             }
                             else {
-                                if (q_id==obj.getQid() && String.valueOf(obj.getOpval()).equals(answer)) {
-                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + obj.getOpval(), true);
+                                if (q_id==quotaRule.getQid() && String.valueOf(quotaRule.getOpval()).equals(answer)) {
+                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + quotaRule.getOpval(), true);
                                 }
                                 else {
-                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + obj.getOpval(), false);
+                                    editor.putBoolean("bool" + qset_id + "_" + q_id + "_" + quotaRule.getOpval(), false);
                                 }
-                                editor.putInt(qset_id+"_"+q_id+"_"+obj.getOpval()+"count",0);
+                                editor.putInt(qset_id+"_"+q_id+"_"+quotaRule.getOpval()+"count",0);
                             }
 
                                 editor.commit();
@@ -4668,14 +4649,13 @@ public class QuestionView extends AppCompatActivity{
                         // chosen option's tag against that rule's quota. If no rule has this
                         // q_id, bool_current stays false.
                         // Example: quota 5 with count 5 is accepted, but count 6 is rejected.
-                        for (i = 0; i < ques_id.size(); i++) {
+                        for (i = 0; i < quotaRules.size(); i++) {
 
 
-                            QuestionRule2 obj = new QuestionRule2();
-                            obj = ques_id.get(i);
+                            QuestionRule2 quotaRule = quotaRules.get(i);
 
-                            if (obj.getQid()==q_id) {
-                                if (String.valueOf(obj.getOpval()).equals(answer) && (obj.getQuota() < sp.getInt(qset_id+"_"+q_id+"_"+answer+"count", 0))) {
+                            if (quotaRule.getQid()==q_id) {
+                                if (String.valueOf(quotaRule.getOpval()).equals(answer) && (quotaRule.getQuota() < sp.getInt(qset_id+"_"+q_id+"_"+answer+"count", 0))) {
                                     bool_current = false;
                                     break;
                                 }
@@ -4698,7 +4678,7 @@ public class QuestionView extends AppCompatActivity{
                         SharedPreferences.Editor editor1 = sp.edit();
                         // Stores the checked RadioButton's view id, not its tag, under the
                         // question id.
-                        editor1.putString(String.valueOf(q_id), String.valueOf(i1));
+                        editor1.putString(String.valueOf(q_id), String.valueOf(checkedId));
                         editor1.commit();
 
                     }
@@ -4839,8 +4819,7 @@ public class QuestionView extends AppCompatActivity{
 
                     if (db.hasData(table_name, booth_id, String.valueOf(q_id))) {
                         db = DBManager.getInstance(instance);
-                        ArrayList<String> jsonArrayList = new ArrayList<String>();
-                        jsonArrayList = db.getSavedResult(table_name, result_id, qset_id, booth_id, String.valueOf(q_id));
+                        ArrayList<String> jsonArrayList = db.getSavedResult(table_name, result_id, qset_id, booth_id, String.valueOf(q_id));
                         // If more than one row exists, they are deleted without parsing. A single
                         // row is parsed into jsonresult first, then deleted, so each booth and
                         // question keeps one saved answer.
@@ -4959,15 +4938,15 @@ public class QuestionView extends AppCompatActivity{
     }
 
     /**
-     * Request code 100 is matched in onActivityResult. The file name is fixed per qset, booth and
-     * question, so a retake overwrites the earlier photo.
+     * CAMERA_CAPTURE_IMAGE_REQUEST_CODE is matched in onActivityResult. The file name is fixed per
+     * qset, booth and question, so a retake overwrites the earlier photo.
      */
     private void captureImage(SquareImageView imageView) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        fileUri = getOutputMediaFileUri(1);
+        fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 
     }
 
@@ -4985,7 +4964,7 @@ public class QuestionView extends AppCompatActivity{
     }
 
     /**
-     * Returns null for any type other than 1, or when the folder cannot be created.
+     * Returns null for any type other than MEDIA_TYPE_IMAGE, or when the folder cannot be created.
      */
     private File getOutputMediaFile(int type) {
 
@@ -5000,7 +4979,7 @@ public class QuestionView extends AppCompatActivity{
 
 
 
-        if (type == 1) {
+        if (type == MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + qset_id+"_"+booth_id+"_"+q_id + ".jpg");
         }
@@ -5035,7 +5014,7 @@ public class QuestionView extends AppCompatActivity{
             options.inSampleSize = 8;
             // saveResult treats a non-null result as proof that a photo exists. From Lollipop on
             // fileUri is a content URI, so the file's own path is read instead.
-            result= getOutputMediaFile(1).getPath();
+            result= getOutputMediaFile(MEDIA_TYPE_IMAGE).getPath();
             Bitmap bitmap = BitmapFactory.decodeFile(result,options);
             squareImageView.setImageBitmap(bitmap);
         } catch (Exception e) {
@@ -5047,8 +5026,8 @@ public class QuestionView extends AppCompatActivity{
     private ArrayList<String> getRule4(int qset_id,int ques_id){
         return db.getRule4(String.valueOf(qset_id),String.valueOf(ques_id));
     }
-    private ArrayList<String> getRule5(int value1,int value2){
-        return db.getRule5(String.valueOf(value1),String.valueOf(value2));
+    private ArrayList<String> getRule5(int qset_id,int ques_id){
+        return db.getRule5(String.valueOf(qset_id),String.valueOf(ques_id));
     }
 
 
@@ -5192,7 +5171,7 @@ public class QuestionView extends AppCompatActivity{
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Any result other than a granted screen-capture request resets the recorder, including
-        // the camera's 100, unless a recording is running.
+        // the camera's CAMERA_CAPTURE_IMAGE_REQUEST_CODE, unless a recording is running.
         if(requestCode != REQUEST_CODE)
         {
             if(mMediaRecorder != null && !isRecording) {
@@ -5223,14 +5202,14 @@ public class QuestionView extends AppCompatActivity{
         switch (requestCode) {
             // A cancelled capture deletes the file the camera may have created, so no empty image
             // is left under the question's name.
-            case 100:
+            case CAMERA_CAPTURE_IMAGE_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Logger.makeToast(instance,"Image Captured");
                     previewCapturedImage();
                 } else if (resultCode == RESULT_CANCELED) {
                     if(fileUri!=null)
                     {
-                        File file = getOutputMediaFile(1);
+                        File file = getOutputMediaFile(MEDIA_TYPE_IMAGE);
                         if(file.exists())
                         {
                             file.delete();
