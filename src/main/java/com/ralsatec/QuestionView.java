@@ -509,9 +509,9 @@ public class QuestionView extends AppCompatActivity{
 
                 db = DBManager.getInstance(instance);
                 ArrayList<String> langu = db._getLanguagePref(String.valueOf(qset_id));
-                String tammiltext = langu.get(0);
+                String languageCode = langu.get(0);
 
-                if (tammiltext.equalsIgnoreCase("1")) {
+                if (languageCode.equalsIgnoreCase("1")) {
                     db = DBManager.getInstance(instance);
                     // Multilingual text is looked up by the q_id field, not by the title or grid
                     // question. A missing row gives an empty second title.
@@ -526,7 +526,7 @@ public class QuestionView extends AppCompatActivity{
 
                     db = DBManager.getInstance(instance);
 
-                } else if (tammiltext.equalsIgnoreCase("2")) {
+                } else if (languageCode.equalsIgnoreCase("2")) {
                     db = DBManager.getInstance(instance);
                     multiquestion = db._getMultilingualQuestions(q_id, "question_details_kanad");
                     moption = db._getOPtionMultiLingualTitle(q_id, "option_details_kanad");
@@ -537,7 +537,7 @@ public class QuestionView extends AppCompatActivity{
                         textView.setText(Html.fromHtml(multiquestion.getQ_title()));
                     }
 
-                } else if (tammiltext.equalsIgnoreCase("3")) {
+                } else if (languageCode.equalsIgnoreCase("3")) {
                     db = DBManager.getInstance(instance);
                     multiquestion = db._getMultilingualQuestions(q_id, "question_details_malyalam");
                     moption = db._getOPtionMultiLingualTitle(q_id, "option_details_malyalam");
@@ -548,7 +548,7 @@ public class QuestionView extends AppCompatActivity{
                         textView.setText(Html.fromHtml(multiquestion.getQ_title()));
                     }
 
-                } else if (tammiltext.equalsIgnoreCase("4")) {
+                } else if (languageCode.equalsIgnoreCase("4")) {
                     db = DBManager.getInstance(instance);
                     multiquestion = db._getMultilingualQuestions(q_id, "question_details_tamil");
                     moption = db._getOPtionMultiLingualTitle(q_id, "option_details_tamil");
@@ -559,7 +559,7 @@ public class QuestionView extends AppCompatActivity{
                         textView.setText(Html.fromHtml(multiquestion.getQ_title()));
                     }
 
-                } else if (tammiltext.equalsIgnoreCase("5")) {
+                } else if (languageCode.equalsIgnoreCase("5")) {
                     db = DBManager.getInstance(instance);
                     multiquestion = db._getMultilingualQuestions(q_id, "question_details_telgu");
                     moption = db._getOPtionMultiLingualTitle(q_id, "option_details_telgu");
@@ -570,7 +570,7 @@ public class QuestionView extends AppCompatActivity{
                         textView.setText(Html.fromHtml(multiquestion.getQ_title()));
                     }
 
-                } else if (tammiltext.equalsIgnoreCase("6")) {
+                } else if (languageCode.equalsIgnoreCase("6")) {
                     db = DBManager.getInstance(instance);
                     multiquestion = db._getMultilingualQuestions(q_id, "question_details_bengali");
                     moption = db._getOPtionMultiLingualTitle(q_id, "option_details_bengali");
@@ -581,7 +581,7 @@ public class QuestionView extends AppCompatActivity{
                         textView.setText(Html.fromHtml(multiquestion.getQ_title()));
                     }
 
-                } else if (tammiltext.equalsIgnoreCase("7")) {
+                } else if (languageCode.equalsIgnoreCase("7")) {
                     db = DBManager.getInstance(instance);
                     multiquestion = db._getMultilingualQuestions(q_id, "question_details_odia");
                     moption = db._getOPtionMultiLingualTitle(q_id, "option_details_odia");
@@ -591,7 +591,7 @@ public class QuestionView extends AppCompatActivity{
                     } else {
                         textView.setText(Html.fromHtml(multiquestion.getQ_title()));
                     }
-                } else if (tammiltext.equalsIgnoreCase("8")) {
+                } else if (languageCode.equalsIgnoreCase("8")) {
                     db = DBManager.getInstance(instance);
                     multiquestion = db._getMultilingualQuestions(q_id, "question_details_gujrati");
                     moption = db._getOPtionMultiLingualTitle(q_id, "option_details_gujrati");
@@ -601,7 +601,7 @@ public class QuestionView extends AppCompatActivity{
                     } else {
                         textView.setText(Html.fromHtml(multiquestion.getQ_title()));
                     }
-                } else if (tammiltext.equalsIgnoreCase("9")) {
+                } else if (languageCode.equalsIgnoreCase("9")) {
                     db = DBManager.getInstance(instance);
                     multiquestion = db._getMultilingualQuestions(q_id, "question_details_marathi");
                     moption = db._getOPtionMultiLingualTitle(q_id, "option_details_marathi");
@@ -611,7 +611,7 @@ public class QuestionView extends AppCompatActivity{
                     } else {
                         textView.setText(Html.fromHtml(multiquestion.getQ_title()));
                     }
-                } else if (tammiltext.equalsIgnoreCase("10")) {
+                } else if (languageCode.equalsIgnoreCase("10")) {
                     db = DBManager.getInstance(instance);
                     multiquestion = db._getMultilingualQuestions(q_id, "question_details_assamess");
                     moption = db._getOPtionMultiLingualTitle(q_id, "option_details_assamess");
@@ -4418,7 +4418,7 @@ public class QuestionView extends AppCompatActivity{
                         jsonArrayGridList.clear();
                         int size = tempGridRule3Array.size();
                         for (int i = 0; i < tempGridRule3Array.size(); i++) {
-                            if (db.hasData(table_name, booth_id, String.valueOf(String.valueOf(tempGridRule3Array.get(i).getQid())))) {
+                            if (db.hasData(table_name, booth_id, String.valueOf(tempGridRule3Array.get(i).getQid()))) {
                                 jsonArrayGridList.add(db.getSavedResult(table_name, result_id, qset_id, booth_id, String.valueOf(tempGridRule3Array.get(i).getQid())));
                             } else {
                                 jsonArrayGridList.add(new ArrayList<String>());
