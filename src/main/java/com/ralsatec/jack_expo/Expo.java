@@ -31,7 +31,7 @@ public class Expo extends AppCompatActivity {
      * recreated. It is reset once the list opens, and 7 seconds after each tap.
      */
     static int count_click;
-    boolean doubleBackToExitPressedOnce = false;
+    boolean enoughTaps = false;
     private RecyclerView.LayoutManager mdialogLayoutManager;
 
 
@@ -53,15 +53,15 @@ public class Expo extends AppCompatActivity {
                 if (MethodsStatic.hasPermissions(instance, PERMISSIONS)) {
                     // The export list only opens after more than 7 taps within 7 seconds
                     if (count_click > 7) {
-                        doubleBackToExitPressedOnce = true;
+                        enoughTaps = true;
                     } else {
                         ++count_click;
                     }
                     // The flag is cleared with the count, so the next list needs the taps again.
-                    if (doubleBackToExitPressedOnce) {
+                    if (enoughTaps) {
                         ShowProjectListWhichToExport();
                         count_click = 0;
-                        doubleBackToExitPressedOnce = false;
+                        enoughTaps = false;
                     }
                     // Every tap posts its own task, which clears the flag and the count, so only
                     // taps within 7 seconds of the first one add up.
@@ -69,7 +69,7 @@ public class Expo extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            doubleBackToExitPressedOnce = false;
+                            enoughTaps = false;
                             count_click = 0;
                         }
                     }, 7000);
